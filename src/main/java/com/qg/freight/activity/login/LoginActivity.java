@@ -222,6 +222,7 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 							Company_Code = net_name.substring(0, net_name.indexOf("_"));
 							mLogin_msg.map_Args.put("Key_CompanyAcc", Company_Code);
 						} else {
+							Company_Code = net_name;
 							mLogin_msg.map_Args.put("Key_CompanyAcc", net_name);
 						}
 						progress_view.setVisibility(View.VISIBLE);
@@ -498,6 +499,7 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 							Company_Code = net_name.substring(0, net_name.indexOf("_"));
 							mLogin_msg.map_Args.put("Key_CompanyAcc", Company_Code);
 						} else {
+							Company_Code = net_name;
 							mLogin_msg.map_Args.put("Key_CompanyAcc", net_name);
 						}
 						progress_view.setVisibility(View.VISIBLE);

@@ -539,7 +539,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 										bWBprint = MyUtility.PrintWayBill_Newone(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this,
 												false, false);
 									} else {
-										bWBprint = Utility.PrintWayBill_Newone(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
+										bWBprint = MyUtility.PrintWayBill_Newone(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
 												false);
 									}
 								} else {
@@ -551,7 +551,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 										bWBprint = MyUtility.PrintWayBill_Newone_Pos(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this,
 												false, false);
 									} else {
-										bWBprint = Utility.PrintWayBill_Newone_Pos(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
+										bWBprint = MyUtility.PrintWayBill_Newone_Pos(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
 												false);
 									}
 								} else {
@@ -564,7 +564,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 										bWBprint = MyUtility.PrintWayBill_Newone_Zhi(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this,
 												false, false);
 									} else {
-										bWBprint = Utility.PrintWayBill_Newone_Zhi(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
+										bWBprint = MyUtility.PrintWayBill_Newone_Zhi(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this, false,
 												false);
 									}
 								} else {

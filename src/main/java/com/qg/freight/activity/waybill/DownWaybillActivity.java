@@ -287,7 +287,7 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 							 if (geshi.equals("大字体")) {
 								 bWBprint=MyUtility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 							}else {
-							bWBprint= Utility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
+							bWBprint= MyUtility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 							}
 						}
 					}else if (AppUtils.readPreferences(DownWaybillActivity.this, "PRINT_NAME", "MACHINE_KEY").contains("B型")) {
@@ -296,7 +296,7 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 								 if (geshi.equals("大字体")) {
 									 bWBprint=MyUtility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 								}else {
-									bWBprint= Utility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
+									bWBprint= MyUtility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 								}
 						}
 					}else if (AppUtils.readPreferences(DownWaybillActivity.this, "PRINT_NAME", "MACHINE_KEY").contains("C型")) {
@@ -305,7 +305,7 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 							if (geshi.equals("大字体")) {
 								bWBprint=MyUtility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 							}else {
-								bWBprint= Utility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
+								bWBprint= MyUtility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp,mNOTPro_BEI,HomeActivity.mBtAddress,AppUtils.readPreferences(DownWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DownWaybillActivity.this);
 							}
 						}
 					}

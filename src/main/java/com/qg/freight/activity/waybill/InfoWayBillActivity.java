@@ -1388,7 +1388,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 					} else {
 
-						bWBprint = Utility.PrintWayBill_Newone_Qianshou(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
+						bWBprint = MyUtility.PrintWayBill_Newone_Qianshou(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
 								InfoWayBillActivity.this);
 
 					}
@@ -1405,7 +1405,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 					} else {
 
-						bWBprint = Utility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
+						bWBprint = MyUtility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
 								InfoWayBillActivity.this);
 					}
 
@@ -1421,7 +1421,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 								InfoWayBillActivity.this);
 					} else {
 
-						bWBprint = Utility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
+						bWBprint = MyUtility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"),
 								InfoWayBillActivity.this);
 					}
 

@@ -870,7 +870,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 					if (geshi.equals("大字体")) {
 						bWBprint = MyUtility.PrintWayBill_Newone(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					} else {
-						bWBprint = Utility.PrintWayBill_Newone(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
+						bWBprint = MyUtility.PrintWayBill_Newone(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					}
 				} else {
 					bWBprint = false;
@@ -880,7 +880,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 					if (geshi.equals("大字体")) {
 						bWBprint = MyUtility.PrintWayBill_Newone_Pos(MyNewWayBillList, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					} else {
-						bWBprint = Utility.PrintWayBill_Newone_Pos(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
+						bWBprint = MyUtility.PrintWayBill_Newone_Pos(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					}
 				} else {
 					bWBprint = false;
@@ -890,7 +890,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 					if (geshi.equals("大字体")) {
 						bWBprint = MyUtility.PrintWayBill_Newone_Zhi(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					} else {
-						bWBprint = Utility.PrintWayBill_Newone_Zhi(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
+						bWBprint = MyUtility.PrintWayBill_Newone_Zhi(MyNewWayBillList, mNOTPro_BEI,HomeActivity.mBtAddress, AppUtils.readPreferences(this, "LABLE_NAME", "YUNFEI_KEY"), NativeWayBillActivity.this, false, true);
 					}
 				} else {
 					bWBprint = false;

@@ -45,6 +45,7 @@ import com.qg.freight.info.PackName_Info;
 import com.qg.freight.info.WayBillnum_Info;
 import com.qg.freight.tools.AppUtils;
 import com.qg.freight.tools.Constant;
+import com.qg.freight.tools.MyUtility;
 import com.qg.freight.tools.NumberToCN;
 import com.qg.freight.tools.Utility;
 import com.qg.freight.widget.MainView;
@@ -1210,7 +1211,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					finish();
 				return;
 			}
-		 printeflag = Utility.PrintWayBill_Newone(MyWayBillList, NOTPro_BEI, HomeActivity.mBtAddress,
+		 printeflag = MyUtility.PrintWayBill_Newone(MyWayBillList, NOTPro_BEI, HomeActivity.mBtAddress,
 		 AppUtils.readPreferences(NewWayBillActivity.this, "LABLE_NAME","YUNFEI_KEY"), NewWayBillActivity.this, true, true);
 		 if (printeflag) {
 		 Toast.makeText(NewWayBillActivity.this, "打印完成", Toast.LENGTH_SHORT)

@@ -1297,7 +1297,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 																		false,
 																		false);
 													} else {
-														bWBprint = Utility.PrintWayBill_Newone(
+														bWBprint = MyUtility.PrintWayBill_Newone(
 																		mWbPrint_List,
 																		mNOTPro_BEI,
 																		HomeActivity.mBtAddress,
@@ -1337,7 +1337,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 																		false,
 																		false);
 													} else {
-														bWBprint = Utility.PrintWayBill_Newone_Pos(
+														bWBprint = MyUtility.PrintWayBill_Newone_Pos(
 																		mWbPrint_List,
 																		mNOTPro_BEI,
 																		HomeActivity.mBtAddress,
@@ -1377,7 +1377,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 																		false,
 																		false);
 													} else {
-														bWBprint = Utility.PrintWayBill_Newone_Zhi(
+														bWBprint = MyUtility.PrintWayBill_Newone_Zhi(
 																		mWbPrint_List,
 																		mNOTPro_BEI,
 																		HomeActivity.mBtAddress,

@@ -974,7 +974,7 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 								bWBprint = MyUtility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"),
 										SignWaybillActivity.this);
 							} else {
-								bWBprint = Utility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"),
+								bWBprint = MyUtility.PrintWayBill_Newone_Qianshou(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"),
 										SignWaybillActivity.this);
 							}
 						} else {
@@ -987,7 +987,7 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 										AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), SignWaybillActivity.this);
 							} else {
 
-								bWBprint = Utility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress,
+								bWBprint = MyUtility.PrintWayBill_Newone_Qianshou_Pos(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress,
 										AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), SignWaybillActivity.this);
 							}
 						} else {
@@ -999,7 +999,7 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 								bWBprint = MyUtility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress,
 										AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), SignWaybillActivity.this);
 							} else {
-								bWBprint = Utility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress,
+								bWBprint = MyUtility.PrintWayBill_Newone_Qianshou_ZhiKe(mWbPrint_ListTmp, mNOTPro_BEI, HomeActivity.mBtAddress,
 										AppUtils.readPreferences(SignWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), SignWaybillActivity.this);
 							}
 						} else {
