@@ -32,7 +32,7 @@ public class Constant {
 	public static final String Exception_Log = Download_address+"/异常日志/";
 	
 	/** 后台接口地址 */
-	public static final String url = "http://203.0.113.10:10257/MyService.asmx";
+	public static final String url = System.getProperty("freight.route.url", "http://203.0.113.10:10257/MyService.asmx");
 	/**
 	 * A second service endpoint, separate from url.
 	 */

@@ -17,7 +17,7 @@ public class UDPService {
     private String LOG_TAG = "UDPHelper";
     public int DEFAULT_PORT = 40101;
     public int DEFAULT_READ_PORT = 40102;
-    public String DEFAULT_IP = "255.255.255.255";
+    public String DEFAULT_IP = System.getProperty("freight.udp.host", "255.255.255.255");
     private long HEART_BEAT_RATE = 2* 1000;
     private long DEFAULT_Time = 0;
     private String DEFAULT_INFO ="UDPHelper";
