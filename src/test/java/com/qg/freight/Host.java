@@ -89,11 +89,16 @@ public final class Host {
 
 	/** Logs in from the launcher screen with the seeded account and opens the home screen. */
 	public static HomeActivity login() throws Exception {
+		return login(NET, USER, PASSWORD);
+	}
+
+	/** Logs in from the launcher screen with the given account and opens the home screen. */
+	public static HomeActivity login(String net, String user, String password) throws Exception {
 		server();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.companyName, NET);
-		type(login, R.id.userName, USER);
-		type(login, R.id.passWord, PASSWORD);
+		type(login, R.id.companyName, net);
+		type(login, R.id.userName, user);
+		type(login, R.id.passWord, password);
 		login.findViewById(R.id.login_btn).performClick();
 		return next(login, HomeActivity.class);
 	}
