@@ -32,14 +32,14 @@ public class WayBillFindHorAdapt extends BaseAdapter {
 	private int lastClickId;
 	private long lastClickTime;
 	/**
-	 * This constructor sets only mHead and leaves mHScrollViews null, and addHViews reads that
-	 * list.
+	 * This constructor keeps the rows' scroll views in a list of its own, which addHViews reads.
 	 */
 	public WayBillFindHorAdapt(Context context, ArrayList<NeWaybilly_Info> list,RelativeLayout head) {
 		super();
 		mContext = context;
 		mList = list;
 		mHead=head;
+		mHScrollViews = new ArrayList<CHScrollView>();
 	}
  
 	/**

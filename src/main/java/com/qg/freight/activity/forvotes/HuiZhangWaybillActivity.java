@@ -558,6 +558,7 @@ public class HuiZhangWaybillActivity extends Activity implements
 			break;
 		case R.id.btn_down_sm: // 扫码记录页面
 			mTempStr.clear();
+			mScanMSide = false;// 之后的结果来自摄像头扫码界面，状态推回给它
 			Intent lscaIntent = new Intent();
 			lscaIntent.setClass(HuiZhangWaybillActivity.this,
 					CaptureHuiZLineActivity.class);

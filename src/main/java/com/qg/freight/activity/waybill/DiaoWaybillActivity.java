@@ -1121,6 +1121,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 			// A fresh capture session starts with an empty mTempStr, so its first reply replaces
 			// the list.
 			mTempStr.clear();
+			mScanMSide = false;// 之后的结果来自摄像头扫码界面，状态推回给它
 			Intent capIntent = new Intent();
 			capIntent.setClass(this, CaptureSendLineActivity.class);
 			capIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

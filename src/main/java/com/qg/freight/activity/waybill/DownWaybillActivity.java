@@ -474,6 +474,7 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
             }
             // Clearing mTempStr makes the first hit from this scan session replace the list.
             mTempStr.clear();
+            mScanMSide=false;// 之后的结果来自摄像头扫码界面，状态推回给它
 			 Intent capIntent = new Intent();  
 			 capIntent.setClass(this,CaptureDownLineActivity.class); 
 			 capIntent .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 

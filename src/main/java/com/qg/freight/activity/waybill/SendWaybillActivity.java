@@ -1698,6 +1698,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 			// Emptying mTempStr makes the first result from the capture screen replace the list
 			// instead of adding to it.
 			mTempStr.clear();
+			mScanMSide = false;// 之后的结果来自摄像头扫码界面，状态推回给它
 			Intent capIntent = new Intent();
 			capIntent.setClass(SendWaybillActivity.this,
 					CaptureSendLineActivity.class);

@@ -480,6 +480,7 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 				mDecoderHelper.stopScan();
 			}
 			mTempStr.clear();
+			mScanMSide = false;// 之后的结果来自摄像头扫码界面，状态推回给它
 			Intent capIntent = new Intent();
 			capIntent.setClass(SignWaybillActivity.this, CaptureSignLineActivity.class);
 			capIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
