@@ -426,6 +426,7 @@ public class WayBillJobsTest {
 		assertEquals("运单修改成功", message(ShadowAlertDialog.getLatestAlertDialog()));
 		NeWaybilly_Info saved = HomeActivity.st_mDb.findAll(Selector.from(NeWaybilly_Info.class).where("waybill_num", "=", number)).get(0);
 		assertEquals(after, saved.getWaybill_to());
+		assertTrue(saved.getStr_Kuozhan_One(), saved.getStr_Kuozhan_One().contains("改为" + after));
 	}
 
 	/** Job 107: cancel leaves without saving the edit. */

@@ -533,8 +533,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 							String mNOTPro_BEI = HomeActivity.mThriftCaiwu_info.maplist_MapArgs.get("BAOJIAFEILVSET").get(0).get("BeiValue");
 							if (AppUtils.readPreferences(DiaoWaybillActivity.this, "PRINT_NAME", "MACHINE_KEY").contains("A型")) {
 								if (HomeActivity.mBtAddress != null && !HomeActivity.mBtAddress.equals("") && !HomeActivity.mBtAddress.equals("No Bonded Devices")) {
-									// "大字体" picks the MyUtility variant; any other format picks
-									// the Utility one.
+									// Every format prints through the MyUtility variant.
 									if (geshi.equals("大字体")) {
 										bWBprint = MyUtility.PrintWayBill_Newone(mWbPrint_List, mNOTPro_BEI, HomeActivity.mBtAddress, AppUtils.readPreferences(DiaoWaybillActivity.this, "LABLE_NAME", "YUNFEI_KEY"), DiaoWaybillActivity.this,
 												false, false);

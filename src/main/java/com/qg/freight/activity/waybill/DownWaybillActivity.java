@@ -278,8 +278,8 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 
 						String mNOTPro_BEI=HomeActivity.mThriftCaiwu_info.maplist_MapArgs.get("BAOJIAFEILVSET").get(0).get("BeiValue");
 					boolean bWBprint=false;
-					// MACHINE_KEY containing A型, B型 or C型 picks the printer routine. "大字体" in
-					// GESHILABLE_KEY switches to the MyUtility version. Any other machine type
+					// MACHINE_KEY containing A型, B型 or C型 picks the printer routine, the MyUtility
+					// version for every GESHILABLE_KEY format. Any other machine type
 					// leaves bWBprint false and reports failure.
 					if (AppUtils.readPreferences(DownWaybillActivity.this, "PRINT_NAME", "MACHINE_KEY").contains("A型")) {
 						if (HomeActivity.mBtAddress == null||HomeActivity.mBtAddress.equals("")||HomeActivity.mBtAddress.equals("No Bonded Devices")) {

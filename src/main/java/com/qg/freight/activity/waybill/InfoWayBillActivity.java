@@ -1376,8 +1376,8 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 		String geshi = AppUtils.readPreferences(this, "LABLE_NAME", "GESHILABLE_KEY");
 		String dyfsstyle = AppUtils.readPreferences(this, "LABLE_NAME", "DAYINFS_KEY");
 		// The first entry of dyxpstyle prints directly to HomeActivity.mBtAddress, and the model
-		// is picked by the substrings "A型", "B型" and "C型". "大字体" uses MyUtility and other formats
-		// use Utility. Any other style goes through HomeActivity.mSocketService.
+		// is picked by the substrings "A型", "B型" and "C型"; every format prints through the MyUtility
+		// routines. Any other style goes through HomeActivity.mSocketService.
 		if (dyfsstyle.equals(getResources().getStringArray(R.array.dyxpstyle)[0])) {
 			if (AppUtils.readPreferences(this, "PRINT_NAME", "MACHINE_KEY").contains("A型")) {
 				if (HomeActivity.mBtAddress != null && !HomeActivity.mBtAddress.equals("") && !HomeActivity.mBtAddress.equals("No Bonded Devices")) {

@@ -757,7 +757,8 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 		//运单号为空即未查到运单
 		if (SelectWaybillList!=null&&SelectWaybillList.size()>0){
 			// Only the first matching row is used if several rows share the waybill number.
-			OldWayBillInfo = SelectWaybillList.get(0);
+			// A copy, so that the destination picker's change to the row still shows against it.
+			OldWayBillInfo = Utility.GPostServicesByWay(SelectWaybillList.get(0));
 			tifu=SelectWaybillList.get(0).getTiFu();//借款中体付
 			xianfu=SelectWaybillList.get(0).getXianFu();//借款中现付
 			huifu=SelectWaybillList.get(0).getHuiFu();//借款中回付

@@ -861,7 +861,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 		String dyfsstyle = AppUtils.readPreferences(this, "LABLE_NAME","DAYINFS_KEY");
 		// The first entry of R.array.dyxpstyle selects direct Bluetooth printing; any other
 		// setting goes through the network print service. The model is picked by MACHINE_KEY
-		// containing A型, B型 or C型, and "大字体" picks the MyUtility variants.
+		// containing A型, B型 or C型; every format prints through the MyUtility variants.
 		if (dyfsstyle.equals(getResources().getStringArray(R.array.dyxpstyle)[0])) {
 			if (AppUtils.readPreferences(this, "PRINT_NAME", "MACHINE_KEY").contains("A型")) {
 				// Bluetooth printing needs a stored address that is neither empty nor "No Bonded

@@ -1282,8 +1282,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 																.equals("")
 														&& !HomeActivity.mBtAddress
 																.equals("No Bonded Devices")) {
-													// The "大字体" layout selects the MyUtility printers;
-													// any other value uses Utility.
+													// Every layout prints through the MyUtility printers.
 													if (geshi.equals("大字体")) {
 														bWBprint = MyUtility.PrintWayBill_Newone(
 																		mWbPrint_List,

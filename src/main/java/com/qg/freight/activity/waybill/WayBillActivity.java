@@ -2221,7 +2221,7 @@ import java.util.Map;
 				// 存放照片的文件夹
 				File file = new File(mSavePath);
 				if (!file.exists()) {// 文件夹不存在时创建该文件夹
-					file.mkdir();
+					file.mkdirs();
 				}
 				// 拍照图片的保存路径
 				Uri mUri = Uri.fromFile(new File(Constant.Photo_save + "/", "temp.jpg"));
