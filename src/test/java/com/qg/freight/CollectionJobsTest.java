@@ -417,7 +417,7 @@ public class CollectionJobsTest {
 	/** Home page 1 → 代收 menu. */
 	private static NewHuanPiaoActivity menu(HomeActivity home) throws Exception {
 		Thread.sleep(850);
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_reconciliation).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_reconciliation).performClick();
 		return next(home, NewHuanPiaoActivity.class);
 	}
 
@@ -624,18 +624,4 @@ public class CollectionJobsTest {
 		}
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -160,31 +159,16 @@ public class HomeJobsTest {
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	/** The first view of the given class under the root. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Clicks a button of a home page, past the double-click guard. */
 	private static void tap(HomeActivity home, Class<? extends View> page, int id) throws Exception {
 		Host.settle(850);
-		View root = page == null ? home.getWindow().getDecorView() : find(home.getWindow().getDecorView(), page);
+		View root = page == null ? home.getWindow().getDecorView() : Host.find(home.getWindow().getDecorView(), page);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.vPager);
 		for (int i = 0; root == null && i < pager.getAdapter().getCount(); i++) {
 			pager.setCurrentItem(i, false);
 			Host.settle(50);
-			root = find(home.getWindow().getDecorView(), page);
+			root = Host.find(home.getWindow().getDecorView(), page);
 		}
 		root.findViewById(id).performClick();
 		Host.settle(100);

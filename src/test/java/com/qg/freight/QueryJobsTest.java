@@ -615,7 +615,7 @@ public class QueryJobsTest {
 
 	/** Job 108's way in: page one's 运单管理 entry. */
 	private static NativeWayBillActivity openNative(HomeActivity home) throws Exception {
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_commitwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_commitwaybill).performClick();
 		final NativeWayBillActivity nat = Host.next(home, NativeWayBillActivity.class);
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -647,7 +647,7 @@ public class QueryJobsTest {
 	/** Job 117's way in: page one's 综合查询 entry. */
 	private static CommitWayBillActivity openQuery(HomeActivity home) throws Exception {
 		later();
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_selectwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_selectwaybill).performClick();
 		return Host.next(home, CommitWayBillActivity.class);
 	}
 
@@ -796,7 +796,7 @@ public class QueryJobsTest {
 	private static SignWaybillActivity openSign(final String num) throws Exception {
 		HomeActivity home = lastHome;
 		later();
-		find(home.getWindow().getDecorView(), ItemTwo.class).findViewById(R.id.btn_reconciliation).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemTwo.class).findViewById(R.id.btn_reconciliation).performClick();
 		SignWaybillActivity sign = Host.next(home, SignWaybillActivity.class);
 		sign.findViewById(R.id.btn_down_new).performClick();
 		Host.until(new Callable<Boolean>() {
@@ -855,20 +855,6 @@ public class QueryJobsTest {
 		return b.toString();
 	}
 
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,28 +41,13 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WayBillJobsTest {
-	/** The first view of the given class under the root. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Opens the create screen from home: the build button of the first page, then the first destination net. */
 	private static WayBillActivity openWayBill(HomeActivity home) throws Exception {
 		final GridView grid = (GridView) home.findViewById(R.id.data_select_gridview);
 		// a second on the home screen first: its button drops a tap within 800 ms of the last one
 		Host.settle(1000);
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
 		Host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		grid.performItemClick(null, 0, 0);
 		return Host.next(home, WayBillActivity.class);
@@ -385,7 +369,7 @@ public class WayBillJobsTest {
 		save(w).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.until(() -> w.isFinishing());
 		Host.settle(1100);
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_commitwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_commitwaybill).performClick();
 		final NativeWayBillActivity list = Host.next(home, NativeWayBillActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.waybll_list);
 		Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
@@ -448,7 +432,7 @@ public class WayBillJobsTest {
 		final HomeActivity home = Host.login();
 		final GridView grid = (GridView) home.findViewById(R.id.data_select_gridview);
 		Host.settle(1000);
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
 		Host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		grid.performItemClick(null, 0, 0);
 		Host.until(() -> shadowOf(home).peekNextStartedActivity() != null);

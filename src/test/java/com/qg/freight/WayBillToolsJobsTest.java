@@ -19,7 +19,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -54,28 +53,13 @@ import javax.imageio.ImageIO;
 /** The create screen's tools (packing, fees, terms, calculators, photo, signature) and its printing on the other printers. */
 @RunWith(RobolectricTestRunner.class)
 public class WayBillToolsJobsTest {
-	/** The first view of the given class under the root. */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Opens the create screen from home: the build button of the first page, then the first destination net. */
 	private static WayBillActivity openWayBill(HomeActivity home) throws Exception {
 		final GridView grid = (GridView) home.findViewById(R.id.data_select_gridview);
 		// a second on the home screen first: its button drops a tap within 800 ms of the last one
 		Host.settle(1000);
-		find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
+		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
 		Host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		grid.performItemClick(null, 0, 0);
 		return Host.next(home, WayBillActivity.class);
