@@ -43,7 +43,7 @@ import java.util.Map;
 public class WayBillJobsTest {
 
 	/** Opens the create screen from home: the build button of the first page, then the first destination net. */
-	private static WayBillActivity openWayBill(HomeActivity home) throws Exception {
+	static WayBillActivity openWayBill(HomeActivity home) throws Exception {
 		final GridView grid = (GridView) home.findViewById(R.id.data_select_gridview);
 		// a second on the home screen first: its button drops a tap within 800 ms of the last one
 		Host.settle(1000);
@@ -58,7 +58,7 @@ public class WayBillJobsTest {
 	}
 
 	/** Fills what a save needs and presses save; returns the dialog it shows. */
-	private static AlertDialog save(WayBillActivity w) throws Exception {
+	static AlertDialog save(WayBillActivity w) throws Exception {
 		Host.type(w, R.id.re_people, "刘女士");
 		Host.type(w, R.id.edit_phone, "13700000002");
 		Host.type(w, R.id.waybill_count, "2");
@@ -73,7 +73,7 @@ public class WayBillJobsTest {
 	}
 
 	/** Runs the looper until a toast after the given one shows, and returns its text. */
-	private static String nextToast(final Toast before) throws Exception {
+	static String nextToast(final Toast before) throws Exception {
 		Host.until(() -> ShadowToast.getLatestToast() != before);
 		return ShadowToast.getTextOfLatestToast().toString();
 	}

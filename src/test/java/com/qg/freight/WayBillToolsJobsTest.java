@@ -20,13 +20,11 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qg.freight.activity.home.HomeActivity;
-import com.qg.freight.activity.home.ItemOne;
 import com.qg.freight.activity.waybill.WayBillActivity;
 import com.qg.freight.tools.AppUtils;
 import com.qg.freight.tools.Constant;
@@ -54,17 +52,6 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class WayBillToolsJobsTest {
 
-	/** Opens the create screen from home: the build button of the first page, then the first destination net. */
-	private static WayBillActivity openWayBill(HomeActivity home) throws Exception {
-		final GridView grid = (GridView) home.findViewById(R.id.data_select_gridview);
-		// a second on the home screen first: its button drops a tap within 800 ms of the last one
-		Host.settle(1000);
-		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_buildwaybill).performClick();
-		Host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		grid.performItemClick(null, 0, 0);
-		return Host.next(home, WayBillActivity.class);
-	}
-
 	private static String text(Activity w, int id) {
 		return ((TextView) w.findViewById(id)).getText().toString();
 	}
@@ -73,30 +60,11 @@ public class WayBillToolsJobsTest {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
-	/** Fills what a save needs and presses save; returns the dialog it shows. */
-	private static AlertDialog save(WayBillActivity w) throws Exception {
-		Host.type(w, R.id.re_people, "刘女士");
-		Host.type(w, R.id.edit_phone, "13700000002");
-		Host.type(w, R.id.waybill_count, "2");
-		Host.type(w, R.id.trans_fei, "30");
-		shadowOf(w).setCurrentFocus(w.findViewById(R.id.trans_fei));
-		Host.settle(1000);
-		w.findViewById(R.id.btn_scyd).performClick();
-		Host.settle(100);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Runs the looper until a toast after the given one shows, and returns its text. */
-	private static String nextToast(final Toast before) throws Exception {
-		Host.until(() -> ShadowToast.getLatestToast() != before);
-		return ShadowToast.getTextOfLatestToast().toString();
-	}
-
 	/** Presses the given button of the save dialog and returns the toast it gives. */
 	private static String press(AlertDialog saved, int button) throws Exception {
 		Toast toast = ShadowToast.getLatestToast();
 		saved.getButton(button).performClick();
-		return nextToast(toast);
+		return WayBillJobsTest.nextToast(toast);
 	}
 
 	/** A row of the dialog's list, built by its adapter as the list would show it. */
@@ -132,7 +100,7 @@ public class WayBillToolsJobsTest {
 	/** Job 89: pack counts typed or ticked in the packing dialog fill the packing field. */
 	@Test
 	public void job89_packGoods() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.GoodsPack_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		row(d, R.id.pack_list, 0).findViewById(R.id.pack_checkBox).performClick();
@@ -145,7 +113,7 @@ public class WayBillToolsJobsTest {
 	/** Job 91: extra fees sum into the other fee, the extension fees only shown; reopening shows them again. */
 	@Test
 	public void job91_otherFees() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.othefei_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		fill(d, R.id.dialog_jiehuofei, "10");
@@ -161,7 +129,7 @@ public class WayBillToolsJobsTest {
 	/** Job 91: confirming with no fee above 0 clears the fees. */
 	@Test
 	public void job91_noFeeClears() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.othefei_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		fill(d, R.id.dialog_jiehuofei, "10");
@@ -179,7 +147,7 @@ public class WayBillToolsJobsTest {
 	/** Job 92: the special terms and the services are ticked from the company's lists. */
 	@Test
 	public void job92_termsAndServices() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		assertEquals("易碎品轻放", text(w, R.id.Additional_special_edit));
 		w.findViewById(R.id.Additional_special_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -197,7 +165,7 @@ public class WayBillToolsJobsTest {
 	/** Job 93: sizes in cm, pieces and price per m³ give the volume, count and freight. */
 	@Test
 	public void job93_volumeCalculator() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.btn_tiji).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		View a = row(d, R.id.tjinfo_list, 0);
@@ -218,7 +186,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job93_restoreRowsAndVolumeFieldFallback() throws Exception {
 		HomeActivity home = Host.login();
-		WayBillActivity w = openWayBill(home);
+		WayBillActivity w = WayBillJobsTest.openWayBill(home);
 		w.findViewById(R.id.btn_tiji).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		View a = row(d, R.id.tjinfo_list, 0);
@@ -238,7 +206,7 @@ public class WayBillToolsJobsTest {
 		assertEquals("共0.96方  共2件  运费144元", text(d, R.id.jieguodanwei_text));
 		d.findViewById(R.id.dialog_cancel).performClick();
 
-		WayBillActivity fresh = openWayBill(home);
+		WayBillActivity fresh = WayBillJobsTest.openWayBill(home);
 		Host.type(fresh, R.id.waybill_Volume, "2");
 		fresh.findViewById(R.id.btn_tiji).performClick();
 		d = ShadowDialog.getLatestDialog();
@@ -254,7 +222,7 @@ public class WayBillToolsJobsTest {
 	/** Job 94: weights and pieces per row and a price per tonne give the weight, count and freight. */
 	@Test
 	public void job94_weightCalculator() throws Exception {
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.btn_zhongliang).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		View a = row(d, R.id.tjinfo_list, 0);
@@ -273,7 +241,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job94_perKilogramAddsToVolume() throws Exception {
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "ZHONGLIANG_NAME", "ZHONGLIANG_KEY", "按千克计算");
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.btn_tiji).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		View a = row(d, R.id.tjinfo_list, 0);
@@ -328,7 +296,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job97_goodsPhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		Intent request = takePicture(w);
 		shadowOf(w).receiveResult(request, Activity.RESULT_OK, new Intent());
 		String path = Constant.Photo_save + Utility.GetNowDateYYMMDD() + "/" + text(w, R.id.waybill_num) + ".jpg";
@@ -342,7 +310,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job97_noSdCard() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.btn_photo).performClick();
 		assertNull(cameraRequest(w));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -364,7 +332,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job98_shipperSignature() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.btn_qianzi).performClick();
 		assertTrue(w.findViewById(R.id.canves_view).isShown());
 		Host.settle(50);
@@ -384,7 +352,7 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job98_noSdCardNotKept() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		w.findViewById(R.id.tuoyun_ok_image).performClick();
 		assertFalse(w.findViewById(R.id.show_qianm).isShown());
 		w.findViewById(R.id.btn_qianzi).performClick();
@@ -401,9 +369,9 @@ public class WayBillToolsJobsTest {
 	public void job100_printWaybillOnBTypePrinter() throws Exception {
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "PRINT_NAME", "MACHINE_KEY", "B型打印机");
 		bindPrinter("PRINT_NAME", "PRINT_KEY", "00:11:22:33:44:57", "HM-A300");
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		ShadowLog.clear();
-		assertEquals("打印完成", press(save(w), DialogInterface.BUTTON_NEGATIVE));
+		assertEquals("打印完成", press(WayBillJobsTest.save(w), DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(printed(), printed().contains("PrinterInstance open 00:11:22:33:44:57"));
 		assertTrue(printed().contains("CUT"));
 	}
@@ -413,9 +381,9 @@ public class WayBillToolsJobsTest {
 	public void job100_printWaybillOnCTypePrinter() throws Exception {
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "PRINT_NAME", "MACHINE_KEY", "C型打印机");
 		bindPrinter("PRINT_NAME", "PRINT_KEY", "00:11:22:33:44:58", "XT4131A");
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		ShadowLog.clear();
-		assertEquals("打印完成", press(save(w), DialogInterface.BUTTON_NEGATIVE));
+		assertEquals("打印完成", press(WayBillJobsTest.save(w), DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(printed(), printed().contains("zp connect 00:11:22:33:44:58"));
 	}
 
@@ -423,8 +391,8 @@ public class WayBillToolsJobsTest {
 	@Test
 	public void job100_noPrinterBound() throws Exception {
 		HomeActivity.mBtAddress = null;
-		WayBillActivity w = openWayBill(Host.login());
-		AlertDialog saved = save(w);
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
+		AlertDialog saved = WayBillJobsTest.save(w);
 		assertEquals("未绑定打印机,请先绑定打印机，到运单查询界面中打印此单！！", press(saved, DialogInterface.BUTTON_NEGATIVE));
 		AppUtils.writePreferences(w, "PRINT_NAME", "MACHINE_KEY", "B型打印机");
 		assertEquals("打印失败，请检查是否已连接打印机", press(saved, DialogInterface.BUTTON_NEGATIVE));
@@ -435,9 +403,9 @@ public class WayBillToolsJobsTest {
 	public void job101_printLabelsOnBluetoothPrinter() throws Exception {
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "LABLE_NAME", "DAYINBIAOFS_KEY", "蓝牙");
 		bindPrinter("BQPRINT_NAME", "BQPRINT_KEY", "00:11:22:33:44:66", "JQ");
-		WayBillActivity w = openWayBill(Host.login());
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
 		ShadowLog.clear();
-		assertEquals("打印完成", press(save(w), DialogInterface.BUTTON_NEUTRAL));
+		assertEquals("打印完成", press(WayBillJobsTest.save(w), DialogInterface.BUTTON_NEUTRAL));
 		assertTrue(printed(), printed().contains("00:11:22:33:44:66"));
 	}
 
@@ -446,7 +414,7 @@ public class WayBillToolsJobsTest {
 	public void job101_noLabelPrinterBound() throws Exception {
 		HomeActivity.mBQBtAddress = null;
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "LABLE_NAME", "DAYINBIAOFS_KEY", "蓝牙");
-		WayBillActivity w = openWayBill(Host.login());
-		assertEquals("打印失败，请检查是否已连接打印机", press(save(w), DialogInterface.BUTTON_NEUTRAL));
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
+		assertEquals("打印失败，请检查是否已连接打印机", press(WayBillJobsTest.save(w), DialogInterface.BUTTON_NEUTRAL));
 	}
 }
