@@ -177,6 +177,24 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         gNeedNet = false;
         st_show_waizhuan = false;
         initUi();// 初始化Ui
+        st_mDb = DbUtils.create(this, "qgtec.db", 3, new DbUtils.DbUpgradeListener() {
+            @Override
+            public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
+                if (newVersion > oldVersion) {
+                    try {
+                        Utility.UpdateTable(db, NeWaybilly_Info.class);
+                    } catch (Exception e) {
+                    }
+                    try {
+                        Utility.UpdateTable(db, Custom_Info.class);
+                        Utility.UpdateTable(db, MyCustom_Info.class);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        });
+        st_mDb.configAllowTransaction(true);
+        st_mDb.configDebug(true);
         ReadFileLocalCache();// 文件缓存
         ReadDbLocalCache();// Db缓存
         zpSDK = new zpBluetoothPrinter(this);
@@ -539,24 +557,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     }
 
     private void ReadDbLocalCache() {
-        st_mDb = DbUtils.create(this, "qgtec.db", 3, new DbUtils.DbUpgradeListener() {
-            @Override
-            public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
-                if (newVersion > oldVersion) {
-                    try {
-                        Utility.UpdateTable(db, NeWaybilly_Info.class);
-                    } catch (Exception e) {
-                    }
-                    try {
-                        Utility.UpdateTable(db, Custom_Info.class);
-                        Utility.UpdateTable(db, MyCustom_Info.class);
-                    } catch (Exception e) {
-                    }
-                }
-            }
-        });
-        st_mDb.configAllowTransaction(true);
-        st_mDb.configDebug(true);
         String state = Environment.getExternalStorageState();
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             Toast.makeText(this, "SD卡不存在", Toast.LENGTH_LONG).show();
