@@ -99,8 +99,8 @@ public class BackgroundJobsTest {
 
 	/**
 	 * Job 165: the pictures timer uploads an electronic signature of this company and a submitted waybill's photo
-	 * once older than 5 minutes, and marks the signature file as sent; a fresh signature, another company's and
-	 * the photo of a waybill not yet submitted wait.
+	 * and shipper confirmation once older than 5 minutes, and marks each as sent; a fresh signature, another
+	 * company's and the photo of a waybill not yet submitted wait.
 	 */
 	@Test
 	public void job165_oldPicturesUploadedOnTimer() throws Exception {
@@ -115,6 +115,7 @@ public class BackgroundJobsTest {
 		NeWaybilly_Info submitted = waybill("BG16504", Utility.GetNowDate());
 		submitted.setIs_Submit(true);
 		submitted.setHave_Photo(picture(new File(photos, "BG16504.jpg"), 10, true).getPath());
+		submitted.setShippers_confirmation(picture(new File(photos, "BG16504_c.jpg"), 10, true).getPath());
 		NeWaybilly_Info unsubmitted = waybill("BG16505", Utility.GetNowDate());
 		unsubmitted.setHave_Photo(picture(new File(photos, "BG16505.jpg"), 10, true).getPath());
 		saveLocally(submitted, unsubmitted);
@@ -122,15 +123,18 @@ public class BackgroundJobsTest {
 			home = Host.login();
 			Host.until(new Callable<Boolean>() {
 				public Boolean call() {
-					return stub.pictures.containsKey("BG16501_b.jpg") && stub.pictures.containsKey("BG16504_a.jpg");
+					return stub.pictures.containsKey("BG16501_b.jpg") && stub.pictures.containsKey("BG16504_a.jpg")
+							&& stub.pictures.containsKey("BG16504_c.jpg");
 				}
 			});
 			Host.until(new Callable<Boolean>() {
-				public Boolean call() {
-					return !signed.exists();
+				public Boolean call() throws Exception {
+					return !signed.exists() && local("BG16504").isIs_Kuozhan_One()
+							&& local("BG16504").getShippers_confirmation().endsWith("BG16504_c_TJ.jpg");
 				}
 			});
 			assertTrue(new File(dir, "G1_BG16501_demo_TJ.jpg").exists());
+			assertTrue(new File(photos, "BG16504_c_TJ.jpg").exists());
 			Host.settle(300);
 			assertEquals(5000, stub.pictures.get("BG16501_b.jpg").length);
 			assertFalse(stub.pictures.containsKey("BG16502_b.jpg"));
@@ -139,6 +143,7 @@ public class BackgroundJobsTest {
 		} finally {
 			stub.pictures.remove("BG16501_b.jpg");
 			stub.pictures.remove("BG16504_a.jpg");
+			stub.pictures.remove("BG16504_c.jpg");
 		}
 	}
 

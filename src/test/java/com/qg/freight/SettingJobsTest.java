@@ -38,6 +38,7 @@ import com.qg.freight.activity.setting.PicWaybillActivity;
 import com.qg.freight.activity.setting.SettingActivity;
 import com.qg.freight.info.Custom_Info;
 import com.qg.freight.info.MyCustom_Info;
+import com.qg.freight.info.NeWaybilly_Info;
 import com.qg.freight.tools.AppUtils;
 import com.qg.freight.tools.Constant;
 import com.qg.freight.tools.Utility;
@@ -727,14 +728,30 @@ public class SettingJobsTest {
 		return Host.next(home, PicWaybillActivity.class);
 	}
 
-	/** Jobs 50, 51, 53: a sign photo is listed, viewed full screen, selected and uploaded in chunks, then marked sent. */
+	/**
+	 * Jobs 50, 51, 53: a sign photo is listed, viewed full screen, selected and uploaded in chunks, then marked sent;
+	 * so are a submitted waybill's goods photo and shipper confirmation, each marked as itself.
+	 */
 	@Test
 	public void job50_51_53_viewAndUploadSignPhoto() throws Exception {
 		HomeActivity home = Host.login();
 		File photo = signPhoto("G1", "PIC0001");
+		File goods = new File(Constant.Photo_save, "PIC0004_a.jpg"), confirmation = new File(Constant.Photo_save, "PIC0004_c.jpg");
+		goods.getParentFile().mkdirs();
+		Files.write(goods.toPath(), new byte[10]);
+		Files.write(confirmation.toPath(), new byte[20]);
+		NeWaybilly_Info waybill = new NeWaybilly_Info();
+		waybill.setWaybill_num("PIC0004");
+		waybill.setGoods_num("G4");
+		waybill.setUser_account(Host.USER);
+		waybill.setNet_account("demo_gz");
+		waybill.setIs_Submit(true);
+		waybill.setHave_Photo(goods.getPath());
+		waybill.setShippers_confirmation(confirmation.getPath());
+		HomeActivity.st_mDb.save(waybill);
 		PicWaybillActivity pics = openPictures(home);
 		ListView list = (ListView) pics.findViewById(R.id.listview_pic);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.h_pic).performClick();
@@ -750,13 +767,25 @@ public class SettingJobsTest {
 		tap(pics, R.id.btn_upload);
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return Host.server().pictures.containsKey("PIC0001_b.jpg");
+				return Host.server().pictures.keySet().containsAll(java.util.Arrays.asList("PIC0001_b.jpg", "PIC0004_a.jpg", "PIC0004_c.jpg"));
 			}
 		});
 		Host.settle(300);
 		assertArrayEquals(Files.readAllBytes(new File(photo.getPath().replace(".jpg", "_TJ.jpg")).toPath()),
 				Host.server().pictures.get("PIC0001_b.jpg"));
 		assertFalse(photo.exists());
+		String sent = confirmation.getPath().replace(".jpg", "_TJ.jpg");
+		assertTrue(new File(sent).exists());
+		assertEquals(sent, HomeActivity.st_mDb.findAll(Selector.from(NeWaybilly_Info.class).where("waybill_num", "=", "PIC0004")).get(0)
+				.getShippers_confirmation());
+
+		pics.finish();
+		list = (ListView) openPictures(home).findViewById(R.id.listview_pic);
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			TextView number = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.h_name);
+			assertEquals(pics.getResources().getColor(R.color.black), number.getCurrentTextColor());
+		}
 	}
 
 	/** Job 52: selected photos are deleted with their files, and so is a row deleted from its swipe menu. */

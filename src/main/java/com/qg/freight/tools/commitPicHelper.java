@@ -379,9 +379,11 @@ public class commitPicHelper {
 			            }
 			            if(isLoad)
 			            {
-			            	// Only the first record with this waybill_num is marked.
+			            	// The record marked is the one just uploaded: this waybill_num and the same
+			            	// type (SIGN_ON is _b, SIGN_CREATE is _c, any other is _a).
 			            	for(int j=0;j<mAllCustomList.size();j++){
-			            	if(mAllCustomList.get(j).getWaybill_num().equals(waybill_num))
+			            	if(mAllCustomList.get(j).getWaybill_num().equals(waybill_num)&&waybill_type.equals(
+			            			SIGN_ON_CODE.equals(mAllCustomList.get(j).getSign_No())?"_b":SIGN_CREATE_CODE.equals(mAllCustomList.get(j).getSign_No())?"_c":"_a"))
 				            {   String infop;
 			            		if(mAllCustomList.get(j).getSign_No()!=null&&mAllCustomList.get(j).getSign_No().equals(SIGN_ON_CODE)){
 									mAllCustomList.get(j).setIs_Kuozhan_One(true);

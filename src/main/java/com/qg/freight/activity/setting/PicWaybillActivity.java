@@ -220,8 +220,11 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 							if (isLoad) {
 								// --执行查询
 								for (int j = 0; j < mAllCustomList.size(); j++) {
-									// Only the first entry with this waybill number is updated.
-									if (mAllCustomList.get(j).getWaybill_num().equals(waybill_num)) {
+									// The entry updated is the one just uploaded: this waybill number and
+									// the same type (SIGN_ON is _b, SIGN_CREATE is _c, any other is _a).
+									if (mAllCustomList.get(j).getWaybill_num().equals(waybill_num)
+											&& waybill_type.equals(SIGN_ON_CODE.equals(mAllCustomList.get(j).getSign_No()) ? "_b"
+													: SIGN_CREATE_CODE.equals(mAllCustomList.get(j).getSign_No()) ? "_c" : "_a")) {
 										// --进行本地修改
 										if (mAllCustomList.get(j).getSign_No() != null
 												&& mAllCustomList.get(j).getSign_No().equals(SIGN_ON_CODE)) {
