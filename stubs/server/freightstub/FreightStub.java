@@ -386,8 +386,8 @@ public class FreightStub {
 		String key = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(key, new String[] { net, emp });
 		lastLogin.put(net + "/" + emp, now());
-		String caiwu = String.valueOf(e[3].equals("ALL"));
-		return reply(0, "IdKey", key, "ComCaiWu", caiwu, "NetCaiWu", caiwu);
+		String caiwu = e.length > 4 ? e[4] : "";
+		return reply(0, "IdKey", key, "ComCaiWu", String.valueOf(caiwu.equals("公司")), "NetCaiWu", String.valueOf(caiwu.equals("网点")));
 	}
 
 	private ComThriftMsg changePassword(String[] s, ComThriftMsg q) {
@@ -563,6 +563,13 @@ public class FreightStub {
 				w.put("Biao_Isshou", "0");
 				if (nvl(w.get("Biao_Time")).isEmpty()) {
 					w.put("Biao_Time", now());
+				}
+				// 单一付款方式（现付、提付、回付）时三项金额都为0，合计运费记在该方式那一项；多项付费的金额照存
+				String[] costs = { "Biao_Goodsxianfucost", "Biao_Goodstifucost", "Biao_Goodshuifucost" };
+				int way = Arrays.asList("现付", "提付", "回付").indexOf(nvl(w.get("Biao_Goodspayway")));
+				if (way >= 0 && num(w.get(costs[0])).signum() == 0 && num(w.get(costs[1])).signum() == 0
+						&& num(w.get(costs[2])).signum() == 0) {
+					w.put(costs[way], nvl(w.get("Biao_Goodsallcost")));
 				}
 				waybills.put(id, w);
 				if (num(w.get("Biao_Goodsdaishou")).signum() > 0) {
@@ -1027,7 +1034,7 @@ public class FreightStub {
 				"Waizhuanlineaccount", n[6]);
 	}
 
-	/** 员工：密码|姓名|办公电话|权限，不存在为null */
+	/** 员工：密码|姓名|办公电话|权限|财务权限，不存在为null */
 	private String[] employee(String net, String account) {
 		String e = seed.getProperty("employee." + net + "." + account);
 		return e == null ? null : e.split("\\|", -1);

@@ -175,7 +175,10 @@ public class HomeJobsTest {
 	}
 
 	/** Logs out through the exit button and its confirm dialog; returns the login screen it opens. */
-	private static LoginActivity logOut(HomeActivity home) throws Exception {
+	static LoginActivity logOut(HomeActivity home) throws Exception {
+		// home's runtime permission request goes first
+		while (shadowOf(home).getNextStartedActivity() != null) {
+		}
 		tap(home, null, R.id.btn_exitsystem);
 		dialog("确定退出登录？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		return Host.next(home, LoginActivity.class);

@@ -200,54 +200,41 @@ public class SettingJobsTest {
 
 	// ===================== DataActivity =====================
 
-	/** Jobs 20, 26, 27, 28: the finance report for the line 上海分部→广州总部 over the last 7 days. */
+	/** Jobs 20, 26, 27, 28: a 提付 waybill made here shows in the finance report for its line over the last 7 days. */
 	@Test
 	public void job20_26_27_28_reportForOneLineOverSevenDays() throws Exception {
-		Map<String, String> w = new LinkedHashMap<String, String>();
-		w.put("Biao_Id", "SH-REPORT-1");
-		w.put("Biao_Status", "新单");
-		w.put("Biao_Sendaccount", "demo_sh");
-		w.put("Biao_Foraccount", "demo_gz");
-		w.put("Biao_Sendplace", "上海分部");
-		w.put("Biao_Fromplace", "广州总部");
-		w.put("Biao_Time", Utility.GetDateAdd(0, "yyyy-MM-dd") + " 08:00:00");
-		w.put("Biao_Goodsallcount", "3");
-		w.put("Biao_Goodsallcost", "120");
-		Host.server().waybills.put("SH-REPORT-1", w);
-		try {
-			HomeActivity home = Host.login();
-			tap(home.findViewById(R.id.home_imgcaiwu));
-			DataActivity data = Host.next(home, DataActivity.class);
+		WayBillJobsTest.uploadCollectOnDelivery();
+		HomeActivity home = Host.login();
+		tap(home.findViewById(R.id.home_imgcaiwu));
+		DataActivity data = Host.next(home, DataActivity.class);
 
-			AdapterView<?> grid = (AdapterView<?>) data.findViewById(R.id.data_select_gridview1);
-			tap(data, R.id.spinner1);
-			grid.performItemClick(null, 3, 3);
-			tap(data, R.id.spinner2);
-			grid.performItemClick(null, 1, 1);
-			assertEquals("上海分部", text(data, R.id.spinner1));
-			assertEquals("广州总部", text(data, R.id.spinner2));
-			assertEquals(View.GONE, data.findViewById(R.id.select_net_view).getVisibility());
+		AdapterView<?> grid = (AdapterView<?>) data.findViewById(R.id.data_select_gridview1);
+		tap(data, R.id.spinner1);
+		grid.performItemClick(null, 1, 1);
+		tap(data, R.id.spinner2);
+		grid.performItemClick(null, 3, 3);
+		assertEquals("广州总部", text(data, R.id.spinner1));
+		assertEquals("上海分部", text(data, R.id.spinner2));
+		assertEquals(View.GONE, data.findViewById(R.id.select_net_view).getVisibility());
 
-			tap(data, R.id.btnseven);
-			assertEquals(Utility.GetDateAdd(-6, "yyyy-MM-dd"), text(data, R.id.showdate1));
-			assertEquals(Utility.GetDateAdd(0, "yyyy-MM-dd"), text(data, R.id.showdate2));
+		tap(data, R.id.btnseven);
+		assertEquals(Utility.GetDateAdd(-6, "yyyy-MM-dd"), text(data, R.id.showdate1));
+		assertEquals(Utility.GetDateAdd(0, "yyyy-MM-dd"), text(data, R.id.showdate2));
 
-			tap(data, R.id.data_btn_find);
-			final ListView list = (ListView) data.findViewById(R.id.data_listView);
-			Host.until(new Callable<Boolean>() {
-				public Boolean call() {
-					return list.getAdapter() != null;
-				}
-			});
-			assertEquals(1, list.getAdapter().getCount());
-			String row = rowText(list, 0);
-			assertTrue(row, row.contains("线路:上海分部→广州总部\n"));
-			assertTrue(row, row.contains("单数:1\n"));
-			assertTrue(row, row.contains("营业额:120\n"));
-			assertEquals(View.GONE, data.findViewById(R.id.dialog_dataloading).getVisibility());
-		} finally {
-			Host.server().waybills.remove("SH-REPORT-1");
-		}
+		tap(data, R.id.data_btn_find);
+		final ListView list = (ListView) data.findViewById(R.id.data_listView);
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		assertEquals(1, list.getAdapter().getCount());
+		String row = rowText(list, 0);
+		assertTrue(row, row.contains("线路:广州总部→上海分部\n"));
+		assertTrue(row, row.contains("单数:1\n"));
+		assertTrue(row, row.contains("营业额:30\n"));
+		assertTrue(row, row.contains("提付:30\n") && row.contains("现付:0\n"));
+		assertEquals(View.GONE, data.findViewById(R.id.dialog_dataloading).getVisibility());
 	}
 
 	/** Job 27: the date pickers and the today / month-to-date shortcuts fill the two date fields. */
@@ -271,7 +258,7 @@ public class SettingJobsTest {
 		assertEquals(Utility.GetDateAdd(0, "yyyy-MM-dd"), text(data, R.id.showdate2));
 	}
 
-	/** Job 28: the query's input checks answer with the screen's own messages and send nothing. */
+	/** Job 28: the query's input checks answer with the screen's own messages and send nothing; a net-level finance right must take its own net. */
 	@Test
 	public void job28_queryChecks() throws Exception {
 		HomeActivity home = Host.login();
@@ -298,6 +285,18 @@ public class SettingJobsTest {
 		grid.performItemClick(null, 1, 1);
 		tap(data, R.id.data_btn_find);
 		assertEquals("到港与出港到港不能相同！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, data.findViewById(R.id.dialog_dataloading).getVisibility());
+
+		// an employee with the net-level finance right: one side must be the own net
+		data.finish();
+		HomeJobsTest.logOut(home);
+		home = Host.login("demo-bj", "li", "123456");
+		assertEquals(View.VISIBLE, home.findViewById(R.id.home_imgcaiwu).getVisibility());
+		tap(home.findViewById(R.id.home_imgcaiwu));
+		data = Host.next(home, DataActivity.class);
+		tap(data, R.id.btnone);
+		tap(data, R.id.data_btn_find);
+		assertEquals("出港与到港您必须选择一个本网点！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, data.findViewById(R.id.dialog_dataloading).getVisibility());
 	}
 

@@ -201,15 +201,24 @@ public class TransitJobsTest {
 
 	// ---------------- 派货签收 ----------------
 
-	/** Job 138: a ticked waybill is printed as a receipt on the bound Bluetooth printer. */
+	/**
+	 * Job 138 (and the totals of job 135): a 提付 waybill made at demo-gz and unloaded here counts in the list's 提付
+	 * total, and its receipt, printed on the bound Bluetooth printer, asks for its freight.
+	 */
 	@Test
 	public void job138_printReceiptByBluetooth() throws Exception {
-		String a = waybill("到港", "demo_sh", "0");
+		String a = WayBillJobsTest.uploadCollectOnDelivery();
+		assertEquals("demo_sh", Host.server().waybills.get(a).get("Biao_Foraccount"));
+		Host.server().waybills.get(a).put("Biao_Status", "到港"); // sent and unloaded by the nets before
 		bindPrinter();
 		SignWaybillActivity sign = openSign();
 		sign.findViewById(R.id.btn_down_new).performClick();
 		Host.until(() -> rowIndex(sign, a) >= 0);
-		print(sign, a, "蓝牙打印", 0);
+		// every waybill of this class is 提付 with a freight of 30
+		String totals = ((TextView) sign.findViewById(R.id.c_info_shuom)).getText().toString();
+		assertTrue(totals, totals.contains("提付：" + 30 * adapter(sign).getCount()));
+		String sent = print(sign, a, "蓝牙打印", 0);
+		assertTrue(sent, sent.matches("(?s).*TEXT 365,\\d+ [^\n]*: 30\n.*"));
 	}
 
 	/** Job 135 and 137: the arrived waybills are listed and signed in a batch; the COD one is collected. */
@@ -510,8 +519,8 @@ public class TransitJobsTest {
 		ShadowLog.clear();
 	}
 
-	/** Ticks the row, prints it with the given choice of the print dialog, and checks the printer got the waybill. */
-	private static void print(Activity screen, String id, String title, int choice) throws Exception {
+	/** Ticks the row, prints it with the given choice of the print dialog, checks the printer got the waybill, and returns what it got. */
+	private static String print(Activity screen, String id, String title, int choice) throws Exception {
 		tick(screen, id);
 		Thread.sleep(1100); // 防连点的间隔
 		screen.findViewById(R.id.btn_down_print).performClick();
@@ -526,6 +535,7 @@ public class TransitJobsTest {
 			sent.append(item.msg).append('\n');
 		}
 		assertTrue(sent.toString(), sent.toString().contains(id));
+		return sent.toString();
 	}
 
 	/** Another phone logs in with the same account: its app's login call reaches the stand-in. */
@@ -623,11 +633,11 @@ public class TransitJobsTest {
 	}
 
 	/** The row of the screen's list with the given waybill (found by its goods number), or -1. */
-	private static int rowIndex(Activity a, String id) {
+	private static int rowIndex(Activity a, String id) throws Exception {
 		Adapter ad = adapter(a);
 		for (int i = 0; i < ad.getCount(); i++) {
 			View v = row(a, i);
-			if (v != null && find(v, "G" + id.substring(4)) != null) {
+			if (v != null && find(v, Host.server().waybills.get(id).get("Biao_Number")) != null) {
 				return i;
 			}
 		}
@@ -639,7 +649,7 @@ public class TransitJobsTest {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	private static void tick(Activity a, String id) {
+	private static void tick(Activity a, String id) throws Exception {
 		View row = row(a, rowIndex(a, id));
 		CheckBox box = checkBox(row);
 		box.performClick();

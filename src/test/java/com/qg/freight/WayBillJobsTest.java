@@ -115,6 +115,28 @@ public class WayBillJobsTest {
 		}
 	}
 
+	/**
+	 * Logs in as admin, saves a 提付 waybill for the first destination with the company's immediate upload on, and
+	 * logs out once the backend has it; returns its number.
+	 */
+	static String uploadCollectOnDelivery() throws Exception {
+		Host.server().seed.setProperty("config.PHONEAUTOUPLOAD.Value", "5");
+		try {
+			HomeActivity home = Host.login();
+			WayBillActivity w = openWayBill(home);
+			w.findViewById(R.id.paymeth_btn).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			final String number = text(w, R.id.waybill_num);
+			save(w);
+			Host.until(() -> Host.server().waybills.containsKey(number));
+			w.finish();
+			HomeJobsTest.logOut(home);
+			return number;
+		} finally {
+			Host.server().seed.setProperty("config.PHONEAUTOUPLOAD.Value", "1");
+		}
+	}
+
 	/** Job 99: the save's input checks answer with the code's own messages. */
 	@Test
 	public void job99_saveChecksInput() throws Exception {
