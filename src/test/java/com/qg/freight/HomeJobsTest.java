@@ -133,8 +133,13 @@ public class HomeJobsTest {
 		Host.until(() -> text(home, R.id.home_title_text).contains("(")
 				&& !pref(home, "HOME_CaiWu_INFO_Name", "HOME_CaiWu_INFO_Key").isEmpty()
 				&& !pref(home, "HOME_Config_INFO_Name", "HOME_Config_INFO_Key").isEmpty()
-				&& !pref(home, "LABLE_NAME", "TIME_NAME").isEmpty());
+				&& !pref(home, "LABLE_NAME", "TIME_NAME").isEmpty()
+				&& bound(home));
 		Host.settle(300);
+	}
+
+	private static boolean bound(HomeActivity home) {
+		return text(home, R.id.saomiao_text).equals("打印服务绑定成功");
 	}
 
 	/** The waybill numbers stored on the phone. */
@@ -176,6 +181,8 @@ public class HomeJobsTest {
 
 	/** Logs out through the exit button and its confirm dialog; returns the login screen it opens. */
 	static LoginActivity logOut(HomeActivity home) throws Exception {
+		// home's print-service search ends first: its answer would reach a finished home
+		Host.until(() -> bound(home));
 		// home's runtime permission request goes first
 		while (shadowOf(home).getNextStartedActivity() != null) {
 		}
