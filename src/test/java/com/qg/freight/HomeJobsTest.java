@@ -354,7 +354,7 @@ public class HomeJobsTest {
 		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "PRINT_NAME", "PRINT_KEY", "00:11:22:33:44:55#JLP351");
 		final HomeActivity home = Host.login();
 		assertEquals("绑定成功 00:11:22:33:44:55", text(home, R.id.dayinji_text));
-		Host.until(() -> text(home, R.id.saomiao_text).equals("打印服务绑定成功"));
+		Host.until(() -> bound(home));
 	}
 
 	/** Jobs 10, 11: the build entry shows today's totals and the net grid; a net opens the waybill screen. */
