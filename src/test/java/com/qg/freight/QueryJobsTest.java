@@ -61,24 +61,44 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
 
-	/** Jobs 108, 110, 111: the local list shows what is pending; select all and submit uploads it. */
+	/**
+	 * Jobs 108, 110, 111: the local list shows what is pending; the two rows ticked by their boxes are uploaded alone,
+	 * then select all and submit uploads the rest.
+	 */
 	@Test
 	public void job108_111_listSelectAllAndSubmitLocalWaybills() throws Exception {
 		HomeActivity home = Host.login();
-		String a = saveLocal(home, "张一"), b = saveLocal(home, "张二");
+		String a = saveLocal(home, "张一"), b = saveLocal(home, "张二"), c = saveLocal(home, "张三");
 		final NativeWayBillActivity nat = openNative(home);
-		assertEquals("剩余2票未提交!", text(nat, R.id.text_shengyu));
+		assertEquals("剩余3票未提交!", text(nat, R.id.text_shengyu));
+		ListView list = (ListView) nat.findViewById(R.id.waybll_list);
+		for (int position : new int[] { 0, 2 }) {
+			View box = row(list, position).findViewById(R.id.checkBox1);
+			assertTrue(box.isShown());
+			box.performClick();
+		}
+		nat.findViewById(R.id.btn_submityd).performClick();
+		submitted(2);
+		assertEquals("剩余1票未提交!", text(nat, R.id.text_shengyu));
+		assertTrue(Host.server().waybills.containsKey(a));
+		assertFalse(Host.server().waybills.containsKey(b));
+		assertEquals("新单", Host.server().waybills.get(c).get("Biao_Status"));
+		later();
 		nat.findViewById(R.id.btn_waybll_all).performClick();
 		nat.findViewById(R.id.btn_submityd).performClick();
+		submitted(1);
+		assertEquals("所有运单已上传!", text(nat, R.id.text_shengyu));
+		assertTrue(Host.server().waybills.containsKey(b));
+		assertTrue(local(b).isIs_Submit());
+	}
+
+	private static void submitted(final int count) throws Exception {
 		Host.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return "成功:2票".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+				return ("成功:" + count + "票").equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
 			}
 		});
-		assertEquals("所有运单已上传!", text(nat, R.id.text_shengyu));
-		assertEquals("新单", Host.server().waybills.get(a).get("Biao_Status"));
-		assertTrue(Host.server().waybills.containsKey(b));
-		assertTrue(local(a).isIs_Submit());
+		ShadowToast.reset();
 	}
 
 	/** Job 111's checks: nothing selected, or only submitted rows, gives the code's own message. */
@@ -127,7 +147,11 @@ public class QueryJobsTest {
 		NativeWayBillActivity nat = openNative(home);
 		nat.findViewById(R.id.btn_priteyd).performClick();
 		assertEquals("请先选择运单", ShadowToast.getTextOfLatestToast());
-		row((ListView) nat.findViewById(R.id.waybll_list), 0).findViewById(R.id.checkBox1).performClick();
+		View row = row((ListView) nat.findViewById(R.id.waybll_list), 0);
+		assertTrue(row.findViewById(R.id.checkBox1).isShown());
+		assertTrue(row.findViewById(R.id.lable_num).isShown());
+		((TextView) row.findViewById(R.id.lable_num)).setText("2");
+		row.findViewById(R.id.checkBox1).performClick();
 		later();
 		nat.findViewById(R.id.btn_priteyd).performClick();
 		assertEquals("打印完成", ShadowToast.getTextOfLatestToast());
@@ -138,6 +162,8 @@ public class QueryJobsTest {
 		nat.findViewById(R.id.btn_pritelab).performClick();
 		assertEquals("打印完成", ShadowToast.getTextOfLatestToast());
 		assertTrue(printed().contains("00:11:22:33:44:66"));
+		assertTrue(printed().contains("第2件"));
+		assertFalse(printed().contains("第3件"));
 		later();
 		nat.findViewById(R.id.chongzhi_btn).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -163,6 +189,8 @@ public class QueryJobsTest {
 		assertTrue(local(num).isIs_Delete());
 		assertEquals("所有运单已上传!", text(nat, R.id.text_shengyu));
 		assertEquals("已删除", text(row(list, 0), R.id.goods_name));
+		assertFalse(row(list, 0).findViewById(R.id.checkBox1).isShown());
+		assertFalse(row(list, 0).findViewById(R.id.lable_num).isShown());
 	}
 
 	/** Job 116: in edit mode a row's 修改 opens the edit screen on that waybill. */

@@ -752,8 +752,10 @@ public class SettingJobsTest {
 		ListView list = (ListView) pics.findViewById(R.id.listview_pic);
 		assertEquals(3, list.getAdapter().getCount());
 
-		View row = list.getAdapter().getView(0, null, list);
-		row.findViewById(R.id.h_pic).performClick();
+		Host.settle(20);
+		View thumbnail = list.getChildAt(0).findViewById(R.id.h_pic);
+		assertTrue(thumbnail.isShown());
+		thumbnail.performClick();
 		assertEquals(View.VISIBLE, pics.findViewById(R.id.pic).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
 		pics.findViewById(R.id.picclose).performClick();
