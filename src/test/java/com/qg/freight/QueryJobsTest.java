@@ -78,7 +78,7 @@ public class QueryJobsTest {
 			box.performClick();
 		}
 		nat.findViewById(R.id.btn_submityd).performClick();
-		submitted(2);
+		toast("成功:2票");
 		assertEquals("剩余1票未提交!", text(nat, R.id.text_shengyu));
 		assertTrue(Host.server().waybills.containsKey(a));
 		assertFalse(Host.server().waybills.containsKey(b));
@@ -86,19 +86,10 @@ public class QueryJobsTest {
 		later();
 		nat.findViewById(R.id.btn_waybll_all).performClick();
 		nat.findViewById(R.id.btn_submityd).performClick();
-		submitted(1);
+		toast("成功:1票");
 		assertEquals("所有运单已上传!", text(nat, R.id.text_shengyu));
 		assertTrue(Host.server().waybills.containsKey(b));
 		assertTrue(local(b).isIs_Submit());
-	}
-
-	private static void submitted(final int count) throws Exception {
-		Host.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return ("成功:" + count + "票").equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-			}
-		});
-		ShadowToast.reset();
 	}
 
 	/** Job 111's checks: nothing selected, or only submitted rows, gives the code's own message. */
