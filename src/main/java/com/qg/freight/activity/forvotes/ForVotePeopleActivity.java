@@ -311,6 +311,11 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 							message.obj=All_info;
 							message.what=0;
 							myHandler.sendMessage(message);
+						}else {
+							Message message=new Message();
+							message.obj=null;
+							message.what=0;
+							myHandler.sendMessage(message);
 						}
 					}
 				}
@@ -345,6 +350,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 										e.printStackTrace();
 									}
 								}
+								mAllCustomList.clear();
 							}else {
 								for (int i=0;i<mSelectCustomList.size();i++) {
 									MyFarvotesPeople_Info item = mSelectCustomList.get(i);
@@ -354,6 +360,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 										e.printStackTrace();
 									}
 								}
+								mSelectCustomList.clear();
 							}
 							Utility.NotifyToast(ForVotePeopleActivity.this, "同步成功，请到系统设置里面拉取系统客户！", 0);
 							mAdapter.notifyDataSetChanged();
@@ -420,7 +427,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 			if(mSelectCustomList != null){
 				// mStatu 1 makes edit, delete and upload work on the search results.
 				mStatu = 1;
-				ForVotePeopleListViewAdapt mAdapter = new ForVotePeopleListViewAdapt(ForVotePeopleActivity.this,mSelectCustomList);
+				mAdapter = new ForVotePeopleListViewAdapt(ForVotePeopleActivity.this,mSelectCustomList);
 				mListview_custom.setAdapter(mAdapter);
 				mListview_custom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -448,7 +455,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 				if(mAllCustomList != null){
 					// mStatu 0 makes edit, delete and upload work on the full list again.
 					mStatu = 0;
-					ForVotePeopleListViewAdapt mAdapter = new ForVotePeopleListViewAdapt(ForVotePeopleActivity.this,mAllCustomList);
+					mAdapter = new ForVotePeopleListViewAdapt(ForVotePeopleActivity.this,mAllCustomList);
 					mListview_custom.setAdapter(mAdapter);
 					mListview_custom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
