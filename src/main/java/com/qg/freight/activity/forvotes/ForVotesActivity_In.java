@@ -549,11 +549,19 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 		if (Utility.isContainA_Z(str)) {
 			if (str.contains("A")) {
 				String s = str.replace("A", "");
-				gNowThrftinfo.list_MapArgs = new ArrayList<Map<String, String>>();
+				final ArrayList<Map<String, String>> lList = new ArrayList<Map<String, String>>();
 				Map<String, String> lMap = new HashMap<String, String>();
 				lMap.put(s, "");
-				gNowThrftinfo.list_MapArgs.add(lMap);
-				new Thread(t_NowDataInfo).start();
+				lList.add(lMap);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						synchronized (t_NowDataInfo) {
+							gNowThrftinfo.list_MapArgs = lList;
+							t_NowDataInfo.run();
+						}
+					}
+				}).start();
 			} else {
 				String idd = str;
 				String bSta = "不可作为换票运单";
@@ -586,6 +594,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 					NotifyDialog("一次性换票最多可换" + String.valueOf(piaoXian) + "单");
 				} else {
 					String mYDDH = "";
+					nextScan:
 					for (int j = 0; j < scanResultList.size(); j++) {
 						newScanResult = "";
 						String scanResult = scanResultList.get(j);
@@ -594,7 +603,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 								newScanResult = scanResult.replace("A", "");
 								for (int i = 0; i < myList.size(); i++) {
 									if (myList.get(i).equals(newScanResult)) {
-										return;
+										continue nextScan;
 									}
 								}
 								myList.add(newScanResult);
@@ -746,7 +755,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 										}
 									}
 									if (isflag) {
-										if (myList.size() > piaoXian) {
+										if (myList.size() >= piaoXian) {
 											myHandler.sendEmptyMessage(3);
 										} else {
 											myList.add(value[j]);
@@ -765,7 +774,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 									return;
 								}
 							}
-							if (myList.size() > piaoXian) {
+							if (myList.size() >= piaoXian) {
 								myHandler.sendEmptyMessage(3);
 							} else {
 								myList.add(forvates_dialog_textView.getText().toString());
@@ -941,8 +950,8 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 					Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 					field.setAccessible(true);
 					// The fee may not exceed the received amount Biao_ShishouData, and both must
-					// parse as integers. A parse failure falls into the empty catch, so nothing is
-					// changed.
+					// parse as integers. A parse failure falls into the catch, which shows a
+					// message, and nothing is changed.
 					if (Integer.parseInt(dialog_textView_change.getText().toString()) > Integer
 							.parseInt(mResthrft.map_Args.get("Biao_ShishouData"))) {
 						field.set(dialog, false);
@@ -961,6 +970,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 					}
 					dialog.dismiss();
 				} catch (Exception e) {
+					Toast.makeText(ForVotesActivity_In.this, "请输入整数", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1035,7 +1045,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 			if (bOpWaybll) {
 				// KHP_COUNT must be an integer string. Editing the fee is allowed only when at
 				// least one waybill can be exchanged.
-				if (mResthrft != null && mResthrft.map_Args != null
+				if (mResthrft != null && mResthrft.map_Args != null && mResthrft.map_Args.containsKey("KHP_COUNT")
 						&& Integer.parseInt(mResthrft.map_Args.get("KHP_COUNT")) > 0) {
 					showChangeDialog();
 				} else {
@@ -1046,7 +1056,8 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 		case R.id.forvotes_btn_submit_huanpiao:
 			if (Utility.getAPNType(ForVotesActivity_In.this) != -1) {
 				if (bOpWaybll) {
-					if (mResthrft != null && mResthrft.map_Args != null && mResthrft.map_Args.size() > 0) {
+					if (mResthrft != null && mResthrft.map_Args != null && mResthrft.map_Args.size() > 0
+							&& mResthrft.map_Args.containsKey("KHP_COUNT")) {
 						if (mResthrft != null && mResthrft.map_Args != null
 								&& Integer.parseInt(mResthrft.map_Args.get("KHP_COUNT")) > 0) {
 							Intent intent = new Intent();
@@ -1103,6 +1114,10 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 		// Empties the number list when the screen is destroyed.
 		if (myList != null) {
 			myList.clear();
+		}
+		if (MainAct == this) {
+			MainAct = null;
+			mDecoderHelper.setDecoderHelperListeners(null);
 		}
 	}
 }
