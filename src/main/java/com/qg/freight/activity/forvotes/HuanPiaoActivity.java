@@ -98,7 +98,7 @@ public class HuanPiaoActivity extends Activity implements View.OnClickListener {
 						day = HomeActivity.mThriftConfig_info.maplist_MapArgs.get("DAISHOUHUANFUDAY").get(0)
 								.get("Value");
 					}
-					if (mResthrft != null && mResthrft.list_MapArgs.size() > 0) {
+					if (mResthrft != null && mResthrft.list_MapArgs != null && mResthrft.list_MapArgs.size() > 0) {
 						// The printer model is matched by substring of the stored machine name. If
 						// none of the three matches, nothing is printed and no message is shown.
 						if (AppUtils.readPreferences(this,
@@ -126,7 +126,7 @@ public class HuanPiaoActivity extends Activity implements View.OnClickListener {
 								.get("Value") != null) {
 					day = HomeActivity.mThriftConfig_info.maplist_MapArgs.get("DAISHOUHUANFUDAY").get(0).get("Value");
 				}
-				if (mResthrft != null && mResthrft.list_MapArgs.size() > 0) {
+				if (mResthrft != null && mResthrft.list_MapArgs != null && mResthrft.list_MapArgs.size() > 0) {
 					// A true return means the job was handed to the socket service. False is
 					// reported as the service not being bound.
 					if (Utility.printThriftWaybill_HuanpiaoNewWlan(mResthrft, day,
