@@ -87,7 +87,7 @@ public class HuiZhangRecordActivity extends Activity implements View.OnClickList
 				// "No Bonded Devices" counts as no printer.
 				if(HomeActivity.mBtAddress!=null&&!HomeActivity.mBtAddress.equals("")&&!HomeActivity.mBtAddress.equals("No Bonded Devices"))
 				{
-					if(mResthrft!=null&&mResthrft.list_MapArgs.size() > 0){
+					if(mResthrft!=null&&mResthrft.list_MapArgs!=null&&mResthrft.list_MapArgs.size() > 0){
 						// The machine name is matched by substring in the order A型, B型, C型. A name
 						// matching none prints nothing and shows no message.
 						if(AppUtils.readPreferences(this,"PRINT_NAME", "MACHINE_KEY").contains("A型"))
@@ -112,7 +112,7 @@ public class HuiZhangRecordActivity extends Activity implements View.OnClickList
 				}
 			}
 			else {
-				if(mResthrft!=null&&mResthrft.list_MapArgs.size() > 0){
+				if(mResthrft!=null&&mResthrft.list_MapArgs!=null&&mResthrft.list_MapArgs.size() > 0){
 					Toast.makeText(HuiZhangRecordActivity.this, "暂不支持网络打印", Toast.LENGTH_SHORT).show();
 				}
 				else{
