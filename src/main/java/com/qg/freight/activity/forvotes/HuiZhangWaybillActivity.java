@@ -181,6 +181,15 @@ public class HuiZhangWaybillActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (MainAc == this) {
+			MainAc = null;
+			mDecoderHelper.setDecoderHelperListeners(null);
+		}
+	}
+
+	@Override
 	public void onStartDecoderConnect() {
 
 	}
@@ -222,17 +231,17 @@ public class HuiZhangWaybillActivity extends Activity implements
 					TempUtil.gMediaPlayer.start(); // 扫码提示音
 				}
 				String resultStr = mDecoderHelperResult.barcodeString;
+				// A trailing A, B or C in either case is dropped before lookup, e.g. "123456B"
+				// becomes "123456". The duplicate check against mTempStr runs on the string
+				// after this stripping.
+				String LastStr = resultStr.substring(
+						resultStr.length() - 1).toUpperCase();
+				if (LastStr.contains("A") || LastStr.contains("B")
+						|| LastStr.contains("C")) {
+					resultStr = resultStr.substring(0,
+							resultStr.length() - 1);
+				}
 				if (!mTempStr.contains(resultStr)) {
-					// A trailing A, B or C in either case is dropped before lookup, e.g. "123456B"
-					// becomes "123456". The duplicate check against mTempStr runs on the string
-					// before this stripping.
-					String LastStr = resultStr.substring(
-							resultStr.length() - 1).toUpperCase();
-					if (LastStr.contains("A") || LastStr.contains("B")
-							|| LastStr.contains("C")) {
-						resultStr = resultStr.substring(0,
-								resultStr.length() - 1);
-					}
 					editext_wayinfo.setText(resultStr);
 					mScanMSide = true; // 由本机扫描头扫描
 					SetFindNow("");
@@ -568,7 +577,9 @@ public class HuiZhangWaybillActivity extends Activity implements
 		case R.id.btn_down_find: // 搜索指定单
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-			thrftinfo.map_Args = new HashMap<String, String>();
+			if (bSelectWaybll) {
+				thrftinfo.map_Args = new HashMap<String, String>();
+			}
 			String biao_id = editext_wayinfo.getText().toString();
 			if (!biao_id.equals("") && bSelectWaybll) {
 				bSelectWaybll = false;
@@ -1120,14 +1131,14 @@ public class HuiZhangWaybillActivity extends Activity implements
 				String resultStr = data.getExtras().getString("result");// 扫描的结果
 
 				if (!resultStr.equals("")) {
+					String LastStr = resultStr.substring(
+							resultStr.length() - 1).toUpperCase();
+					if (LastStr.contains("A") || LastStr.contains("B")
+							|| LastStr.contains("C")) {
+						resultStr = resultStr.substring(0,
+								resultStr.length() - 1);
+					}
 					if (!mTempStr.contains(resultStr)) {
-						String LastStr = resultStr.substring(
-								resultStr.length() - 1).toUpperCase();
-						if (LastStr.contains("A") || LastStr.contains("B")
-								|| LastStr.contains("C")) {
-							resultStr = resultStr.substring(0,
-									resultStr.length() - 1);
-						}
 						editext_wayinfo.setText(resultStr);
 
 						mScanMSide = false; // 从扫码页面进入
