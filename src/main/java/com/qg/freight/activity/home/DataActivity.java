@@ -216,7 +216,7 @@ public class DataActivity extends Activity implements View.OnClickListener{
 	private void SetDateToTxt(int strOtherValue) {
 		String strData1;
 		if(strOtherValue==0){
-			strData1 = Utility.GetDateAdd(1-strOtherValue, "yyyy-MM") + "-01";//本月月初日期
+			strData1 = Utility.GetDateAdd(0, "yyyy-MM") + "-01";//本月月初日期
 		}else{
 			strData1 = Utility.GetDateAdd(1-strOtherValue, "yyyy-MM-dd");
 		}
@@ -372,7 +372,9 @@ public class DataActivity extends Activity implements View.OnClickListener{
 
 						// Single-digit parts are padded before validation, so "-3-5" becomes
 						// "-03-05". Two-digit parts are kept as typed.
-						StringBuilder nowData = new StringBuilder()
+						StringBuilder nowData;
+						try {
+							nowData = new StringBuilder()
 								.append(data1[0])
 								.append("-")
 								.append(Integer.parseInt(data1[1]) < 10 ? "0"
@@ -381,6 +383,11 @@ public class DataActivity extends Activity implements View.OnClickListener{
 										.append(Integer.parseInt(data1[2]) < 10 ? "0"
 												+ Integer.parseInt(data1[2])
 												: data1[2]);
+						} catch (NumberFormatException e) {
+							Toast.makeText(this, "日期格式不正确！", Toast.LENGTH_SHORT)
+							.show();
+							return;
+						}
 
 						showDate1.setText(nowData);
 
@@ -419,7 +426,9 @@ public class DataActivity extends Activity implements View.OnClickListener{
 							return;
 						}
 
-						StringBuilder twoData22 = new StringBuilder()
+						StringBuilder twoData22;
+						try {
+							twoData22 = new StringBuilder()
 								.append(data2[0])
 								.append("-")
 								.append(Integer.parseInt(data2[1]) < 10 ? "0"
@@ -428,6 +437,11 @@ public class DataActivity extends Activity implements View.OnClickListener{
 										.append(Integer.parseInt(data2[2]) < 10 ? "0"
 												+ Integer.parseInt(data2[2])
 												: data2[2]);
+						} catch (NumberFormatException e) {
+							Toast.makeText(this, "日期格式不正确！", Toast.LENGTH_SHORT)
+							.show();
+							return;
+						}
 
 						showDate2.setText(twoData22);
 
@@ -533,7 +547,7 @@ public class DataActivity extends Activity implements View.OnClickListener{
 			// either way.
 			if(HomeActivity.ISREADONLYSQL!=null)
 				thrftinfo.struct_sqlinfo=HomeActivity.ISREADONLYSQL;
-				// If struct_sqlinfo is not set, no request is made and nothing is posted to
+				// If struct_sqlinfo is not set, no request is made and message 1 is posted to
 				// mHandler.
 				if(thrftinfo.isSetStruct_sqlinfo()){
 
@@ -562,13 +576,17 @@ public class DataActivity extends Activity implements View.OnClickListener{
 						mHandler.sendMessage(message);
 						return;
 					}
-					// When the flag or map_Args is missing from the reply, no message is posted.
+					// When the flag or map_Args is missing from the reply, a null obj is posted.
 					if(All_info.isSetByte_Flag()&&All_info.isSetMap_Args()){
 						Message message=new Message();
 						message.obj=All_info;
 						message.what=0;
 						mHandler.sendMessage(message);
+					}else{
+						mHandler.sendEmptyMessage(0);
 					}
+				}else{
+					mHandler.sendEmptyMessage(1);//错误反馈
 				}
 				bCaiwuStatu=false;///////拉取信息完成
 			}
@@ -606,7 +624,7 @@ public class DataActivity extends Activity implements View.OnClickListener{
 					}
 					
 					break;
-				// Case 1 is sent only when the stored user key cannot be deserialized.
+				// Case 1 is sent when the stored user key cannot be deserialized or has no SQL info.
 				case 1:
 					Utility.NotifyToast(DataActivity.this, "数据拉取错误，请重试！", 0);
 					dialog_dataloading.setVisibility(View.GONE);
