@@ -160,6 +160,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private String mDownAddress;// 下载地址
     private Dialog mDownloadDialog;
     private ProgressBar mProgress;
+    private volatile boolean cancelUpdate = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -490,9 +491,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     message.obj = null;
                     message.what = MESSAGE_ERROR;
                     mHandlers.sendMessage(message);
-                    return;
-                }
-                if (All_info.isSetByte_Flag() && All_info.isSetMap_Args()) {
+                    if (Utility.getAPNType(this) != -1) {
+                        new Thread(t_ServiceAllInfo).start();
+                    }
+                } else if (All_info.isSetByte_Flag() && All_info.isSetMap_Args()) {
                     Message message = new Message();
                     message.obj = All_info;
                     message.what = MESSAGE_ERROR;
@@ -513,9 +515,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     message.obj = null;
                     message.what = MESSAGE_COMMON;
                     mHandlers.sendMessage(message);
-                    return;
-                }
-                if (All_info.isSetByte_Flag() && All_info.isSetMap_Args()) {
+                    if (Utility.getAPNType(this) != -1) {
+                        new Thread(t_FinancialInfo).start();
+                    }
+                } else if (All_info.isSetByte_Flag() && All_info.isSetMap_Args()) {
                     Message message = new Message();
                     message.obj = All_info;
                     message.what = MESSAGE_COMMON;
@@ -719,6 +722,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.home_imgtitle:
                 if (!AppUtils.readPreferences(this, "LABLE_NAME", "YINGCANG_NAME").equals("1")) {
+                    synchronized (HideClick.class) {
+                        HideClick.sIsAlive++;
+                    }
                     new HideClick().start();
                     if (HideClick.sIsAlive >= 5) {
                         Utility.NotifyToast(HomeActivity.this, "开启VIP隐藏功能——快速切换", Toast.LENGTH_SHORT);
@@ -1215,8 +1221,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        cancelUpdate = true;
                     }
                 });
+        cancelUpdate = false;
         mDownloadDialog = builder.create();
         mDownloadDialog.show();
         // 下载线程
@@ -1424,6 +1432,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                                 // 实现DownloadProgressListener接口
                                 @Override
                                 public void onDownloadSize(int size) {
+                                    if (cancelUpdate) {
+                                        return;
+                                    }
                                     if (filelegth == size) {
                                         Message msg = new Message();
                                         msg.what = 11;
@@ -1485,7 +1496,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                                         mDownAddress = ((ComThriftMsg) msg.obj).map_Args
                                                 .get("Address");
                                         showNoticeDialog();
-                                        break;
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -1873,8 +1883,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                                     }
                                     if (!daishouedu.equals("")) {
                                         if (!daishouedu.equals("0")) {
-                                            if (Integer.parseInt(noewdaisju) > Integer.parseInt(daishouedu)) {
-                                                gDaiShouXianZhi = Integer.parseInt(daishouedu);//超过了不能再用代收
+                                            if (new BigDecimal(noewdaisju).compareTo(new BigDecimal(daishouedu)) > 0) {
+                                                gDaiShouXianZhi = new BigDecimal(daishouedu).intValue();//超过了不能再用代收
                                             }
                                         }
                                     }
@@ -2418,13 +2428,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void run() {
-            sIsAlive++;
             try {
                 sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (sIsAlive > 0) sIsAlive--;
+            synchronized (HideClick.class) {
+                if (sIsAlive > 0) sIsAlive--;
+            }
             super.run();
         }
     }
