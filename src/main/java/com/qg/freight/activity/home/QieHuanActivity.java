@@ -183,14 +183,14 @@ public class QieHuanActivity extends Activity implements View.OnClickListener {
 		
 			String net =mAllCustomList.get(delpos).getNet();
 			String user_name = mAllCustomList.get(delpos).getUserName();
-			// Only the first stored entry with the same net and username is removed. The
+			// Every stored entry with the same net and username is removed. The
 			// preference is rewritten even when nothing matched.
 			for(int i=0;i<savaQIE.list_MapArgs.size();i++)
 			{
 				if(savaQIE.list_MapArgs.get(i).get("net").equals(net)&&savaQIE.list_MapArgs.get(i).get("username").equals(user_name))
 				{
 					savaQIE.list_MapArgs.remove(i);
-					break;
+					i--;
 				}
 			}
 			String MsgInfo = Utility.SerializationMsg(savaQIE);
