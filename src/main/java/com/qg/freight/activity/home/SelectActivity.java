@@ -57,6 +57,8 @@ public class SelectActivity extends Activity implements View.OnClickListener {
 
     private ProgressBar mProgress;
 
+    private volatile boolean cancelUpdate = false;
+
     private String mLastlogintime;
 
     private TextView mTitle_Text;
@@ -166,7 +168,6 @@ public class SelectActivity extends Activity implements View.OnClickListener {
                                                 mDownAddress = ((ComThriftMsg) msg.obj).map_Args.get("Address");
                                                 // 显示提示框
                                                 showNoticeDialog();
-                                                break;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -420,8 +421,10 @@ public class SelectActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface d, int which) {
                 d.dismiss();
+                cancelUpdate = true;
             }
         });
+        cancelUpdate = false;
         mDownloadDialog = builder.create();
         mDownloadDialog.show();
         // 下载文件
@@ -449,6 +452,9 @@ public class SelectActivity extends Activity implements View.OnClickListener {
                     loader.download(new DownloadProgressListener() {
                         @Override
                         public void onDownloadSize(int size) {
+                            if (cancelUpdate) {
+                                return;
+                            }
                             if (filelegth == size) {
                                 Message msg = new Message();
                                 msg.what = 11;
