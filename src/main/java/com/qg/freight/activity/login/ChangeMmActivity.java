@@ -117,8 +117,8 @@ public class ChangeMmActivity extends Activity implements View.OnClickListener {
 					// 此时为空
 					Message message = new Message();
 					message.obj = null;
-					// A null obj with what 0 marks a failed call. The handler returns on it
-					// without showing anything.
+					// A null obj with what 0 marks a failed call. The handler shows an error
+					// message on it.
 					message.what = 0;
 					mHandler.sendMessage(message);
 				} else {
@@ -130,7 +130,7 @@ public class ChangeMmActivity extends Activity implements View.OnClickListener {
 						message.what = 0;
 						mHandler.sendMessage(message);
 					} else {
-						// A reply missing either byte_Flag or map_Args sends no message at all.
+						// A reply missing either byte_Flag or map_Args is shown as a failed call.
 						if (All_info.isSetByte_Flag()
 								&& All_info.isSetMap_Args()) {
 							// 处理解析的数据
@@ -138,6 +138,8 @@ public class ChangeMmActivity extends Activity implements View.OnClickListener {
 							message.obj = All_info;
 							message.what = 0;
 							mHandler.sendMessage(message);
+						} else {
+							mHandler.sendEmptyMessage(0);
 						}
 					}
 				}
@@ -159,8 +161,11 @@ public class ChangeMmActivity extends Activity implements View.OnClickListener {
 			// flag is ignored.
 			case 0:
 				// 如果传入的是空的话
-				if (msg.obj == null)
+				if (msg.obj == null) {
+					Utility.NotifyToast(ChangeMmActivity.this,
+							"密码修改失败，请检查网络后重试！", 0);
 					return;
+				}
 				// 判断返回的最终结果
 				if (Byte.valueOf(((ComThriftMsg) msg.obj).byte_Flag).toString()
 						.equals("0")) {
