@@ -285,7 +285,13 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 							msg.obj = mRoute_msg;
 							msg.what = 0;
 							mHandle.sendMessage(msg);
+						} else {
+							bLoginFlag = true;
+							mHandle.sendEmptyMessage(5);
 						}
+					} else {
+						bLoginFlag = true;
+						mHandle.sendEmptyMessage(5);
 					}
 				}
 			}
@@ -299,7 +305,8 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 				bLoginFlag = true;
 				mHandle.sendEmptyMessage(4);
 			} else {
-				if (mRoute_msg.list_MapArgs.get(0).get("NodeAddr") == null) {
+				if (!mRoute_msg.isSetList_MapArgs() || mRoute_msg.list_MapArgs.isEmpty()
+						|| mRoute_msg.list_MapArgs.get(0).get("NodeAddr") == null) {
 					bLoginFlag = true;
 					mHandle.sendEmptyMessage(5);
 				} else {
@@ -320,6 +327,9 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 								msg.obj = lLogin_msg;
 								msg.what = 1;
 								mHandle.sendMessage(msg);
+							} else {
+								bLoginFlag = true;
+								mHandle.sendEmptyMessage(5);
 							}
 						}
 					}
@@ -441,7 +451,7 @@ public class LoginActivity extends Activity implements InputMethodRelativeLayout
 				if (savaQIE.list_MapArgs.get(i).get("net").equals(net_name)) {
 					if (savaQIE.list_MapArgs.get(i).get("username").equals(user_name)) {
 						savaQIE.list_MapArgs.remove(i);
-						break;
+						i--;
 					}
 				}
 			}
