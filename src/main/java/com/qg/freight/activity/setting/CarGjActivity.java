@@ -123,6 +123,8 @@ public class CarGjActivity extends Activity implements View.OnClickListener {
 
                         });
                     } catch (JSONException e) {
+                        Utility.NotifyToast(CarGjActivity.this, "获取失败", Toast.LENGTH_SHORT);
+                        webView.loadUrl("javascript:EndGet()");
                     }
 
                     break;
@@ -160,6 +162,7 @@ public class CarGjActivity extends Activity implements View.OnClickListener {
                         }
 
                     } catch (JSONException e) {
+                        Utility.NotifyToast(CarGjActivity.this, "获取失败", Toast.LENGTH_SHORT);
                     }
                     break;
                 default:
@@ -565,9 +568,10 @@ public class CarGjActivity extends Activity implements View.OnClickListener {
     public String submitPostData(String strUrlPath, Map<String, String> params, String encode) {
         byte[] data = getRequestData(params, encode).toString().getBytes();// 获得请求体
         String s = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(strUrlPath);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(3000);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
@@ -578,14 +582,20 @@ public class CarGjActivity extends Activity implements View.OnClickListener {
             OutputStream outputStream = httpURLConnection.getOutputStream();
             // 将要上传的内容写入流中
             outputStream.write(data);
+            outputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
                 InputStream inptStream = httpURLConnection.getInputStream();
                 s = dealResponseResult(inptStream); // 处理返回的响应结果
+                inptStream.close();
             } else {
                 s = "-1";
             }
         } catch (IOException e) {
-            s = "err: " + e.getMessage().toString();
+            s = "err: " + e.getMessage();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return s;
     }
