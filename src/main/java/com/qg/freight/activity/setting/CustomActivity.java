@@ -237,7 +237,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 		// as "".
 		Map<String,String> mapAccount=new HashMap<String,String>();
 		mapAccount.put(HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetNetMessageNew").get(0).get("Account"), HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetNetMessageNew").get(0).get("Name"));
-		for(int i=0;i<HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").size();i++){
+		for(int i=0;HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew")!=null&&i<HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").size();i++){
 			String  acName=HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").get(i).get("Name");
 			String acACC=HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").get(i).get("Account");
 			mapAccount.put(acACC,acName);
@@ -351,13 +351,18 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 							message.obj = null;
 							message.what = 0;
 							myHandler.sendMessage(message);
-						} else if (All_info.isSetByte_Flag()) {
+						} else {
 							Message message = new Message();
-							message.obj = All_info;
+							message.obj = All_info.isSetByte_Flag() ? All_info : null;
 							message.what = 0;
 							myHandler.sendMessage(message);
 						}
 					}
+				} else {
+					Message message = new Message();
+					message.obj = null;
+					message.what = 0;
+					myHandler.sendMessage(message);
 				}
 		}
 	};
@@ -386,6 +391,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 								} catch (Exception e) {
 								}
 							}
+							mAllCustomList.clear();
 						}else{
 							for (int i = 0; i < mSelectCustomList.size(); i++) {
 								MyCustom_Info item = mSelectCustomList.get(i);
@@ -394,6 +400,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 								} catch (Exception e) {
 								}
 							}
+							mSelectCustomList.clear();
 						}
 						mAdapter.notifyDataSetChanged();
 						Utility.NotifyToast(CustomActivity.this, "同步成功，请到系统设置里面拉取系统客户！",  0);
@@ -457,11 +464,11 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
-			// findAll can return null. In that case the mode and the adapter stay as they were and
-			// only a toast is shown.
+			// findAll can return null. In that case the selected list is left empty, the mode and
+			// the adapter stay as they were, and a toast is shown.
 			if (mSelectCustomList != null) {
 				mStatu=1;
-				CustmoListViewAdapt	mAdapter = new CustmoListViewAdapt(CustomActivity.this,mSelectCustomList);
+				mAdapter = new CustmoListViewAdapt(CustomActivity.this,mSelectCustomList);
 				mListview_custom.setAdapter(mAdapter);
 
 				mListview_custom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -473,6 +480,8 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 					}
 				});
 			} else {
+				mSelectCustomList = new ArrayList<MyCustom_Info>();
+				mAdapter.notifyDataSetChanged();
 				Utility.NotifyToast(CustomActivity.this, "没有您要查找的数据！", 0);
 			}
 
@@ -490,7 +499,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 				}
 				if (mAllCustomList != null) {
 					mStatu=0;
-					CustmoListViewAdapt	mAdapter = new CustmoListViewAdapt(CustomActivity.this,mAllCustomList);
+					mAdapter = new CustmoListViewAdapt(CustomActivity.this,mAllCustomList);
 					mListview_custom.setAdapter(mAdapter);
 					mListview_custom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
