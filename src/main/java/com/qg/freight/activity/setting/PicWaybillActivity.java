@@ -58,8 +58,8 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 	private ImageView picclose; // 图片关闭标志
 
 	/**
-	 * Written on the upload thread just before a message 2 is posted. The handler then shows it as
-	 * the toast.
+	 * Written on the upload thread just before a message 2 is posted. The message carries the text
+	 * in obj, and the handler shows that as the toast.
 	 */
 	private String mPostSuccess; // 提交结果提示
 	private ComThriftMsg mpostThrft; // 需要传递的对象
@@ -108,8 +108,9 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 						mpostThrft.map_Args = new HashMap<String, String>();
 					}
 					boolean isLoad = false; // 标记是否上传成功
+					FileInputStream fis = null;
 					try {
-						FileInputStream fis = new FileInputStream(srcUrl);
+						fis = new FileInputStream(srcUrl);
 						// The file length is the divisor for progress. An empty file never enters
 						// the read loop, so it is never divided by.
 						int totalL = ReadPicLength(srcUrl);
@@ -271,6 +272,7 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 								Message message = new Message();
 								message.obj = null;
 								mPostSuccess = "运单 " + goods_num + " 图片上传失败！";
+								message.obj = mPostSuccess;
 								message.what = 2;
 								myHandler.sendMessage(message);
 							}
@@ -282,6 +284,7 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 							if (begin_up == 3) {
 								mPostSuccess = "运单 " + goods_num + " 图片上传成功，反序列化失败！";
 							}
+							message.obj = mPostSuccess;
 							message.what = 2;
 							myHandler.sendMessage(message);
 						}
@@ -292,8 +295,15 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 						// Any exception for one entry only reports this text. The loop then
 						// continues with the next entry.
 						mPostSuccess = "超时或服务器无返回,提交失败！";
+						message.obj = mPostSuccess;
 						message.what = 2;
 						myHandler.sendMessage(message);
+						if (fis != null) {
+							try {
+								fis.close();
+							} catch (Exception ce) {
+							}
+						}
 					}
 				}
 				// Message 4 is sent after every entry, whatever failed. It closes the dialog,
@@ -325,18 +335,14 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 				Toast.makeText(PicWaybillActivity.this, mPostSuccess, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				bSubmitFlag = true;
 				// --写入失败说明
-				Toast.makeText(PicWaybillActivity.this, mPostSuccess, Toast.LENGTH_SHORT).show();
-				// --关闭进度框
-				pd.dismiss();
+				Toast.makeText(PicWaybillActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				// --更新进度
 				pd.setProgress(msg.arg1);
 				break;
-			// Message 2 may already have dismissed the dialog. Dismissing it again here is
-			// harmless.
+			// Message 4 closes the dialog and re-enables submitting once the upload thread is done.
 			case 4:
 				bSubmitFlag = true;
 				pd.dismiss();
@@ -773,16 +779,19 @@ public class PicWaybillActivity extends Activity implements View.OnClickListener
 		// 临时放一下从fis中读出的字节
 		int len = 0;
 
-		while ((len = fis.read(buffer)) != -1) {
+		try {
+			while ((len = fis.read(buffer)) != -1) {
 
-			outStream.write(buffer, 0, len);
+				outStream.write(buffer, 0, len);
 
+			}
+		} finally {
+			fis.close();
 		}
 
 		byte[] data = outStream.toByteArray();
 
 		outStream.close();
-		fis.close();
 		return data.length;
 	}
 
