@@ -121,7 +121,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 */
 	Runnable t_CustomInfo = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			ComThriftMsg thrftinfo = Utility
 					.UnSerializationUnGzipMsg(HomeActivity.st_mMap
 							.get("uesrKey"));
@@ -158,16 +158,21 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			if (!All_info.isSetByte_Flag() || !All_info.isSetList_MapArgs()) {
+				Message message = new Message();
+				message.obj = All_info.byte_Flag < 0 ? All_info : null;
+				message.what = 1;
+				mHandle.sendMessage(message);
 				return;
 			}
 			// 得到常用用户信息后续处理
 			ArrayList<MyFarvotesPeople_Info> forList = new ArrayList<MyFarvotesPeople_Info>();
 
 			// onCreate assigns the findAll result here, which may be null, so the list is
-			// recreated before rows are appended.
+			// recreated if missing. The pulled rows go into a new list that replaces it.
 			if (CustomList == null) {
 				CustomList = new ArrayList<Custom_Info>();
 			}
+			ArrayList<Custom_Info> pulled = new ArrayList<Custom_Info>();
 			for (int i = 0; i < All_info.list_MapArgs.size(); i++) {
 				Custom_Info info = new Custom_Info();
 				info.setCustom_Cellphone(All_info.list_MapArgs.get(i).get(
@@ -214,13 +219,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// Packs type and price into one field as type + "_VC_" + price. Type "A" with
 				// price "12" gives "A_VC_12"; with both missing it is just "_VC_".
 				info.setStr_Kuozhan_Two(leixin + "_VC_" + yunjia);
-				CustomList.add(info);
+				pulled.add(info);
 
 				MyFarvotesPeople_Info itemFa = new MyFarvotesPeople_Info();
 				// Only customers with a non-empty Custom_Fanetaccounts also become favourite
 				// entries.
-				if (!All_info.list_MapArgs.get(i).get("Custom_Fanetaccounts")
-						.equals("")) {
+				String fanet = All_info.list_MapArgs.get(i).get("Custom_Fanetaccounts");
+				if (fanet != null && !fanet.equals("")) {
 					itemFa.setCustom_Cellphone(All_info.list_MapArgs.get(i)
 							.get("Custom_Cellphone"));
 					itemFa.setCustom_Fanetaccounts(All_info.list_MapArgs.get(i)
@@ -245,7 +250,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			// carries null, and the handler hides the progress view and shows the failure toast.
 			try {
 				HomeActivity.st_mDb.deleteAll(Custom_Info.class);
-				HomeActivity.st_mDb.saveAll(CustomList);
+				HomeActivity.st_mDb.saveAll(pulled);
 				HomeActivity.st_mDb.delete(
 						MyFarvotesPeople_Info.class,
 						WhereBuilder.b("Str_Kuozhan_Three", "=",
@@ -259,6 +264,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				mHandle.sendMessage(message);
 				return;
 			}
+			CustomList = pulled;
 			Message message = new Message();
 			message.obj = All_info;
 			message.what = 1;
@@ -418,6 +424,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 						}
 					} else if (Byte.valueOf(((ComThriftMsg) msg.obj).byte_Flag)
 							.toString().equals("-1")) {
+						pro_layout.setVisibility(View.GONE);
 						if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
 							if (((ComThriftMsg) msg.obj).map_Args
 									.containsKey("ErrorMsg")) {
@@ -1053,8 +1060,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Clears CustomList before the worker refills it. Otherwise the rows of a new pull would be
-	 * added to the old ones, and the count shown after the pull would double.
+	 * Clears CustomList before the worker pulls. The worker then replaces it with the newly
+	 * pulled rows, so the count shown after the pull matches that pull.
 	 */
 	private void CustomDialog(String Msg) {
 		new AlertDialog.Builder(this).setTitle("消息提示").setMessage(Msg)
