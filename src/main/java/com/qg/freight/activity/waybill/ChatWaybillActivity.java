@@ -166,6 +166,8 @@ public class ChatWaybillActivity extends Activity implements View.OnClickListene
 				break;
 			}
 			if (select.getType().equals("1")) {
+				if (!bSelectWaybll)
+					break;
 				bSelectWaybll = false;
 				thrftinfo.map_Args = new HashMap<String, String>();
 				thrftinfo.byte_Flag = 1;
@@ -244,7 +246,7 @@ public class ChatWaybillActivity extends Activity implements View.OnClickListene
 		int postion = -1;
 		List<Map<String, String>> dataNetList = HomeActivity.mThriftAll_info.maplist_MapArgs
 				.get("Phone_GetMyOtherNetsNew");
-		if (!netAccount.equals("")) {
+		if (netAccount != null && !netAccount.equals("")) {
 			for (int i = 0; i < dataNetList.size(); i++) {
 				if (dataNetList.get(i).get("Account").equals(netAccount)) {
 					postion = i;
