@@ -521,13 +521,14 @@ public class CommitWayBillActivity extends Activity implements View.OnClickListe
 		thrftinfo.map_Args = lMap;
 		// The overlay stays up until the handler receives message 1.
 		dialog_loding.setVisibility(View.VISIBLE);
+		bSelectWaybll = false;
 		new Thread(onGetSearchGoodsInfo).start();
 	}
 
 	/**
 	 * Runs off the main thread. A null response or a failed decode posts message 1 with a null
 	 * obj, and the handler shows the timeout toast for it. A decoded response is forwarded only
-	 * when byte_Flag is set.
+	 * when byte_Flag is set; otherwise, or without sql info, message 1 is posted with a null obj.
 	 */
 	Runnable onGetSearchGoodsInfo = new Runnable() {
 		@Override
@@ -541,7 +542,9 @@ public class CommitWayBillActivity extends Activity implements View.OnClickListe
 			// request is sent only if sql info ends up set.
 			if(HomeActivity.ISREADONLYSQL!=null)
 				thrftinfo.struct_sqlinfo = HomeActivity.ISREADONLYSQL;
-			if(thrftinfo.isSetStruct_sqlinfo()){
+			if(!thrftinfo.isSetStruct_sqlinfo()){
+				myHandler.sendEmptyMessage(1);
+			}else{
 				String msg = Utility.SerializationAES(thrftinfo);
 				String result = Iwb_s.webService_ShowGoodsAllMsg(HomeActivity.st_mServices_IpAddress,msg);
 				if(result == null){
@@ -564,6 +567,8 @@ public class CommitWayBillActivity extends Activity implements View.OnClickListe
 					message.obj = All_info;
 					message.what = 1;
 					myHandler.sendMessage(message);
+				}else{
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
