@@ -309,10 +309,9 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 			selectgridtitle.setText("查询条件选择");
 		}
 		
-		// Every selector type, including status and condition, opens only when listInfo holds at
-		// least one network besides its head row. Otherwise only the title changes and the grid
-		// stays hidden.
-		if(listInfo == null || listInfo.size() <= 1) return;
+		// The network selectors open only when listInfo holds at least one network besides its
+		// head row. Otherwise only the title changes and the grid stays hidden.
+		if((inType == 1 || inType == 2) && (listInfo == null || listInfo.size() <= 1)) return;
 		mSelect_View.setVisibility(View.VISIBLE);
 		HomeGridThriftViewAdapt mAdapter_one = null;
 		if(inType == 1 || inType == 2){
@@ -507,9 +506,8 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 				// 向后台获取数据
 				String sendThFormer = Utility.SerializationAES(thrftinfo);
 				String result = Iwb_s.webService_ShowGoodsAllMsg(HomeActivity.st_mServices_IpAddress,sendThFormer);
-				// A missing response and an undecodable response both post what=1 with a null obj,
-				// which the handler reports as a timeout. A decoded response without byte_Flag
-				// posts nothing.
+				// A missing response, an undecodable response and a decoded response without
+				// byte_Flag all post what=1 with a null obj, which the handler reports as a timeout.
 				if (result ==null) {
 					Message message = new Message();
 					message.obj = null;
@@ -527,8 +525,12 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 						message.obj = All_info;
 						message.what = 1;
 						myHandler.sendMessage(message);
+					}else{
+						myHandler.sendEmptyMessage(1);
 					}
 				}
+			}else{
+				myHandler.sendEmptyMessage(1);
 			}
 		}
 	};
@@ -649,6 +651,7 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 		thrftinfo.map_Args = lMap;
 		// 发送连接服务器数据
 		dialog_loding.setVisibility(View.VISIBLE);
+		bSelectWaybll = false;
 		// The network call runs off the main thread, and its result comes back through myHandler.
 		new Thread(onGetSearchGoodsInfo).start();
 	}
