@@ -2,6 +2,7 @@ package com.qg.freight.activity.waybill;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class DSWayBillActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * Called from both onCreate and onResume, so the fields are refilled each time the screen
-	 * comes back. Any exception, including one from a null map, is swallowed and leaves the
+	 * comes back. Any exception, including one from a null map, is logged and leaves the
 	 * layout's own text in place.
 	 */
 	private void initData() {
@@ -85,6 +86,7 @@ public class DSWayBillActivity extends Activity implements View.OnClickListener 
 			text_hpph.setText(gMap.get("Biao_HuanpiaoData"));
 			text_fksj.setText(gMap.get("Biao_FukuanData"));
 		} catch (Exception e) {
+			Log.e("DSWayBillActivity", "initData failed", e);
 		}
 	}
 
