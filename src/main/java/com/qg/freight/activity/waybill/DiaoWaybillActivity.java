@@ -320,6 +320,15 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (MainAc == this) {
+			MainAc = null;
+			mDecoderHelper.setDecoderHelperListeners(null);
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 扫描键
 		if(event.getKeyCode() == 284 || event.getKeyCode() == 285) {
@@ -658,8 +667,12 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 							message.obj = All_info;
 							message.what = 0;
 							myHandler.sendMessage(message);
+						} else {
+							myHandler.sendEmptyMessage(0);
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		}
@@ -700,13 +713,20 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 							message.what = 10;
 							myHandler.sendMessage(message);
 						} else if (All_info.isSetByte_Flag()) {
+							if (All_info.map_Args == null) {
+								All_info.map_Args = new HashMap<String, String>();
+							}
 							All_info.map_Args.put("Biao_Id", biao_id);
 							Message message = new Message();
 							message.obj = All_info;
 							message.what = 10;
 							myHandler.sendMessage(message);
+						} else {
+							myHandler.sendEmptyMessage(10);
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(10);
 				}
 			}
 		}
@@ -748,8 +768,12 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 							message.obj = All_info;
 							message.what = 1;
 							myHandler.sendMessage(message);
+						} else {
+							myHandler.sendEmptyMessage(1);
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -920,10 +944,10 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 								// 标记已提交的运单
 								if (mAllCustomList != null) {
 									for (int i = 0; i < mAllCustomList.size(); i++) {
-										// thrftinfo.byte_Flag still holds the count sent with the
+										// BiaoCount still holds the count sent with the
 										// dispatch, and the keys run from Biao_Id1 to Biao_IdN.
 										// Each number that was sent marks its row as submitted.
-										for (int j = 0; j < thrftinfo.byte_Flag; j++) {
+										for (int j = 0; j < Integer.parseInt(thrftinfo.map_Args.get("BiaoCount")); j++) {
 											if (thrftinfo.map_Args.get("Biao_Id" + (j + 1)).equals(mAllCustomList.get(i).getWaybill_num())) {
 												mAllCustomList.get(i).setIs_Submit(true);
 											}
@@ -1024,7 +1048,7 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 			if (lMap.size() > 0 && bSelectWaybll) {
 				try {
 					// Byte.parseByte throws for counts above 127. The exception is swallowed and
-					// byte_Flag keeps its previous value.
+					// byte_Flag keeps its previous value; the handler counts by BiaoCount.
 					thrftinfo.byte_Flag = Byte.parseByte(String.valueOf(numw));
 				} catch (Exception ex) {
 
@@ -1132,8 +1156,10 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-			// map_Args is reset on every press, even while a request is outstanding.
-			thrftinfo.map_Args = new HashMap<String, String>();
+			// map_Args is reset only while no request is outstanding.
+			if (bSelectWaybll) {
+				thrftinfo.map_Args = new HashMap<String, String>();
+			}
 
 			String biao_id = editext_wayinfo.getText().toString();
 			if (!biao_id.equals("") && bSelectWaybll) {
@@ -1197,12 +1223,12 @@ public class DiaoWaybillActivity extends Activity implements View.OnClickListene
 				// 显示扫描到的内容
 				String resultStr = bundle.getString("result");
 				if(!resultStr.equals("")) {
-					// The repeat check compares the raw scan before the suffix is removed.
+					// The repeat check compares the scan after the suffix is removed.
+					String LastStr = resultStr.substring(resultStr.length() - 1).toUpperCase();
+					if(LastStr.contains("A") || LastStr.contains("B") || LastStr.contains("C")) {
+						resultStr = resultStr.substring(0, resultStr.length() - 1);
+					}
 					if(!mTempStr.contains(resultStr)) {
-						String LastStr = resultStr.substring(resultStr.length() - 1).toUpperCase();
-						if(LastStr.contains("A") || LastStr.contains("B") || LastStr.contains("C")) {
-							resultStr = resultStr.substring(0, resultStr.length() - 1);
-						}
 						editext_wayinfo.setText(resultStr);
 						// Marks the lookup as coming from the capture screen, so the handler
 						// reports its status back there.
