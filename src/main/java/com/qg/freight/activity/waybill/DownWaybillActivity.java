@@ -186,6 +186,10 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (MainAc==this) {
+			MainAc=null;
+			mDecoderHelper.setDecoderHelperListeners(null);
+		}
 	}
 
 	@Override
@@ -485,7 +489,9 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 			 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);       // 隐藏软键盘
 			 // With empty text, all waybills are queried with flag 0. Otherwise a single Biao_Id
 			 // is queried with flag 1.
-			 thrftinfo.map_Args=new HashMap<String, String>();
+			 if (bSelectWaybll) {
+				 thrftinfo.map_Args=new HashMap<String, String>();
+			 }
 			 String biao_id = editext_wayinfo.getText().toString();
 			if (!biao_id.equals("")&&bSelectWaybll) {
 					bSelectWaybll = false;
@@ -594,9 +600,13 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 0;
 								myHandler.sendMessage(message);
+							}else{
+								myHandler.sendEmptyMessage(0);
 							}
 						}
 					}
+				}else{
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		}
@@ -632,14 +642,21 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 							myHandler.sendMessage(message);
 						}else{
 							if(All_info.isSetByte_Flag()){
+								if (All_info.map_Args==null) {
+									All_info.map_Args=new HashMap<String, String>();
+								}
 								All_info.map_Args.put("Biao_Id", Biao_Id);
 								Message message = new Message();
 								message.obj = All_info;
 								message.what = 10;
 								myHandler.sendMessage(message);
+							}else{
+								myHandler.sendEmptyMessage(10);
 							}
 						}
 					}
+				}else{
+					myHandler.sendEmptyMessage(10);
 				}
 			}
 		}
@@ -680,9 +697,13 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 1;
 								myHandler.sendMessage(message);
+							}else{
+								myHandler.sendEmptyMessage(1);
 							}
 						}
 					}
+				}else{
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -749,6 +770,8 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 						mAdapter.notifyDataSetChanged();
 					}else if(Byte.valueOf(((ComThriftMsg)msg.obj).byte_Flag).toString().equals("-1")){
 						mAllCustomList.clear();
+						c_info_shuom.setVisibility(View.GONE);
+						mAdapter.notifyDataSetChanged();
 						if (((ComThriftMsg)msg.obj).isSetMap_Args()) {
 							if (((ComThriftMsg)msg.obj).map_Args.containsKey("ErrorMsg")) {
 							Utility.NotifyToast(DownWaybillActivity.this, ((ComThriftMsg)msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
@@ -875,11 +898,11 @@ public class DownWaybillActivity extends Activity implements View.OnClickListene
 		if (!resultStr.equals("")) {
             // A code already returned in this scan session is refused with a message instead of
             // being queried again.
+            String LastStr=resultStr.substring(resultStr.length()-1).toUpperCase();
+            if (LastStr.contains("A")||LastStr.contains("B")||LastStr.contains("C")) {
+                resultStr=resultStr.substring(0, resultStr.length()-1);
+            }
             if (!mTempStr.contains(resultStr)) {
-                String LastStr=resultStr.substring(resultStr.length()-1).toUpperCase();
-                if (LastStr.contains("A")||LastStr.contains("B")||LastStr.contains("C")) {
-                    resultStr=resultStr.substring(0, resultStr.length()-1);
-                }
                 editext_wayinfo.setText(resultStr);
                 // Marks the lookup as coming from the camera screen, so case 10 reports back to
                 // it.
