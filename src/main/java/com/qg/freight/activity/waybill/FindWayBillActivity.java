@@ -151,12 +151,14 @@ public class FindWayBillActivity extends Activity implements View.OnClickListene
 			}
 			// The request carries the waybill id in one map, used both as list_MapArgs[0] and as
 			// map_Args.
-			thrftinfo.map_Args = new HashMap<String, String>();
-			thrftinfo.list_MapArgs = new ArrayList<Map<String, String>>();
-			Map<String, String> lMap = new HashMap<String, String>();
-			lMap.put("Biao_Id", Intent_WayBill_Num);
-			thrftinfo.list_MapArgs.add(lMap);
-			thrftinfo.map_Args = lMap;
+			synchronized (this) {
+				thrftinfo.map_Args = new HashMap<String, String>();
+				thrftinfo.list_MapArgs = new ArrayList<Map<String, String>>();
+				Map<String, String> lMap = new HashMap<String, String>();
+				lMap.put("Biao_Id", Intent_WayBill_Num);
+				thrftinfo.list_MapArgs.add(lMap);
+				thrftinfo.map_Args = lMap;
+			}
 			// The web call runs off the main thread; results come back only through myHandler.
 			new Thread(t_GoodsInfo).start();
 		} catch (Exception e) {
@@ -175,7 +177,10 @@ public class FindWayBillActivity extends Activity implements View.OnClickListene
 				if (HomeActivity.ISREADONLYSQL != null)
 					thrftinfo.struct_sqlinfo = HomeActivity.ISREADONLYSQL;
 				if (thrftinfo.isSetStruct_sqlinfo()) {
-					String msg = Utility.SerializationgZipAES(thrftinfo);
+					String msg;
+					synchronized (FindWayBillActivity.this) {
+						msg = Utility.SerializationgZipAES(thrftinfo);
+					}
 					String result = Iwb_s.webService_ShowGoodsMsg(
 							HomeActivity.st_mServices_IpAddress, msg);
 					if (result == null) {
