@@ -585,19 +585,22 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 				IsTrans = mapItem.isIs_Transit();
                 huifu = mapItem.getHuiFu();
                 xianfu = mapItem.getXianFu();
+                if (huifu == null || huifu.equals(""))
+                    huifu = "0";
+                if (xianfu == null || xianfu.equals(""))
+                    xianfu = "0";
 
                 int jsFU = 0;
-                if (!tifu.equals(""))
+                if (!tifu.equals("0"))
                     jsFU += 1;
-                if (!huifu.equals(""))
+                if (!huifu.equals("0"))
                     jsFU += 1;
-                if (!xianfu.equals(""))
+                if (!xianfu.equals("0"))
                     jsFU += 1;
                 if (jsFU >= 2) {
                     // When at least two of the three parts are set, the waybill is in multi-part
                     // payment mode. The format is xianfu;tifu;huifu;0, for example "300;0;200;0".
-                    // tifu was already defaulted to "0" above, so it always counts and one more
-                    // non-empty part is enough. A non-empty specialPayMeth makes the fee watchers
+                    // A part of "0" is unused and does not count. A non-empty specialPayMeth makes the fee watchers
                     // keep the total fixed and derive freight from it instead.
                     specialPayMeth = xianfu + ";" + tifu + ";" + huifu + ";0";
                 }
@@ -695,7 +698,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					UserCalculaTotal();
 				}
 				if (!protect_checkbox.isChecked()) {
-					if (trans_fei.getText().toString().length() > 0) {
+					if (trans_fei.getText().toString().length() > 0 && NOTPro_BEI != null) {
 						// Without insurance, the liability limit is freight times NOTPro_BEI:
 						// freight 200 with a multiplier of 3 shows 600. Both values must be
 						// integer text. Writing protect_edit fires its watcher, which does nothing
@@ -730,7 +733,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					}
 				}
 				if (!protect_checkbox.isChecked()) {
-					if (trans_fei.getText().toString().length() > 0) {
+					if (trans_fei.getText().toString().length() > 0 && NOTPro_BEI != null) {
 						int pro = Integer.valueOf(trans_fei.getText().toString()) * Integer.valueOf(NOTPro_BEI);
 						protect_edit.setText(pro + "");
 					}
@@ -759,7 +762,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					}
 				}
 				if (!protect_checkbox.isChecked()) {
-					if (trans_fei.getText().toString().length() > 0) {
+					if (trans_fei.getText().toString().length() > 0 && NOTPro_BEI != null) {
 						int pro = Integer.valueOf(trans_fei.getText().toString()) * Integer.valueOf(NOTPro_BEI);
 						protect_edit.setText(pro + "");
 					}
@@ -780,7 +783,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (protect_checkbox.isChecked()) {
+				if (protect_checkbox.isChecked() && YESPro_BEI != null) {
 					if (protect_edit.getText().toString().length() > 0 && !protect_edit.getText().toString().equals("0")
 							&& protect_fei_layout.isShown()) {
 						// The premium is the declared value times YESPro_BEI per thousand, in int
@@ -827,7 +830,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					// reset to "0". That reset fires the protect_fei watcher, which drops the
 					// premium from the total, or re-derives freight in multi-part mode.
 					protect_checkbox.setText("否");
-					if (trans_fei.getText().toString().length() > 0) {
+					if (trans_fei.getText().toString().length() > 0 && NOTPro_BEI != null) {
 						int pro = Integer.valueOf(trans_fei.getText().toString()) * Integer.valueOf(NOTPro_BEI);
 						protect_edit.setText(pro + "");
 					}
@@ -948,6 +951,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 						// redistributes payment, so writing the total below does not change its
 						// value.
 						if (mytotale != Integer.parseInt(total_fei.getText().toString())) {
+							field.set(dialog, false);
 							Toast.makeText(InfoBakWayBillActivity.this, "修改多项付费费用必须等于费用合计", Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -1385,9 +1389,9 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					}
 					for (int i = 0; i < GoodsNameSelected.length; i++) {
 						if (GoodsNameSelected[i]) {
-							// Only index 0 starts the string without a space. Choosing B and C
-							// from A, B, C gives " B C".
-							if (i == 0) {
+							// The first checked name starts the string without a space. Choosing B and C
+							// from A, B, C gives "B C".
+							if (selectedStr.equals("")) {
 								selectedStr = GoodsName[i];
 							} else
 								selectedStr += " " + GoodsName[i];
@@ -1420,7 +1424,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					}
 					for (int i = 0; i < AdditionSelected.length; i++) {
 						if (AdditionSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Additionalspecial[i];
 							} else
 								selectedStr += " " + Additionalspecial[i];
@@ -1454,7 +1458,7 @@ public class InfoBakWayBillActivity extends Activity implements OnClickListener 
 					}
 					for (int i = 0; i < ServiceSelected.length; i++) {
 						if (ServiceSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Service[i];
 							} else
 								selectedStr += " " + Service[i];
