@@ -79,7 +79,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 	private ComThriftMsg thrftinfo;
 	/**
 	 * Allows only one sign/exception/expense request in flight. It is cleared just before a thread
-	 * starts and set back in handler cases 1 to 3, or in a runnable when thrftinfo is null.
+	 * starts and set back in handler cases 1 to 3, or in a runnable when nothing is sent.
 	 */
 	boolean bSubmitFlag = true;
 	ArrayList<NeWaybilly_Info> gMap;
@@ -556,13 +556,16 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int start, int before, int count) {
-				if (arg0.length() > 0) {
-					com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(com_ysfy.getText().toString()))));
-				} else {
-					com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ysfy.getText().toString()))));
-				}
+				try {
+					if (arg0.length() > 0) {
+						com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(com_ysfy.getText().toString()))));
+					} else {
+						com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ysfy.getText().toString()))));
+					}
 
-				com_zjss.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ssfy.getText().toString()) + Double.parseDouble(com_ssje.getText().toString()))));
+					com_zjss.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ssfy.getText().toString()) + Double.parseDouble(com_ssje.getText().toString()))));
+				} catch (NumberFormatException e) {
+				}
 			}
 
 			@Override
@@ -580,12 +583,15 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int start, int before, int count) {
-				if (arg0.length() > 0) {
-					com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(com_ysje.getText().toString()))));
-				} else {
-					com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ysje.getText().toString()))));
+				try {
+					if (arg0.length() > 0) {
+						com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(com_ysje.getText().toString()))));
+					} else {
+						com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ysje.getText().toString()))));
+					}
+					com_zjss.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ssfy.getText().toString()) + Double.parseDouble(com_ssje.getText().toString()))));
+				} catch (NumberFormatException e) {
 				}
-				com_zjss.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(com_ssfy.getText().toString()) + Double.parseDouble(com_ssje.getText().toString()))));
 			}
 
 			@Override
@@ -696,10 +702,13 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int start, int before, int count) {
-				if (arg0.length() > 0) {
-					t_com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(t_com_ysfy.getText().toString()))));
-				} else {
-					t_com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(t_com_ysfy.getText().toString()))));
+				try {
+					if (arg0.length() > 0) {
+						t_com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(t_com_ysfy.getText().toString()))));
+					} else {
+						t_com_ssfy.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(t_com_ysfy.getText().toString()))));
+					}
+				} catch (NumberFormatException e) {
 				}
 			}
 
@@ -718,10 +727,13 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int start, int before, int count) {
-				if (arg0.length() > 0) {
-					t_com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(t_com_ysje.getText().toString()))));
-				} else {
-					t_com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(t_com_ysje.getText().toString()))));
+				try {
+					if (arg0.length() > 0) {
+						t_com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(arg0.toString()) + Double.parseDouble(t_com_ysje.getText().toString()))));
+					} else {
+						t_com_ssje.setText(Utility.ChangeStr(String.valueOf(Double.parseDouble(t_com_ysje.getText().toString()))));
+					}
+				} catch (NumberFormatException e) {
 				}
 			}
 
@@ -775,6 +787,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 
 				// Fees are compared as text, then as int, so both values must parse as whole
 				// numbers. Old 10 and new 15 add "送货费+5;", and old 15 and new 10 add "送货费-5;".
+				try {
 				if (!shf_old.equals(shf_new)) {
 					int shf_new_int = Integer.parseInt(shf_new);
 					int shf_old_int = Integer.parseInt(shf_old);
@@ -794,6 +807,10 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 						retstr += "分拨费-" + String.valueOf(fbf_old_int - fbf_new_int) + ";";
 					}
 
+				}
+				} catch (NumberFormatException e) {
+					Utility.NotifyToast(InfoWayBillActivity.this, "送货费和分拨费必须填写整数", Toast.LENGTH_SHORT);
+					return;
 				}
 
 				// Any compensation value other than "0" is appended as given.
@@ -1021,8 +1038,8 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 	 * 进行签收
 	 **/
 	Runnable tSingle_GoodsInfo = new Runnable() {
-		// Uses the read-write SQL info. If struct_sqlinfo is unset, nothing is sent and no message
-		// is posted. A response without byte_Flag also posts nothing.
+		// Uses the read-write SQL info. If struct_sqlinfo is unset, nothing is sent and the flag
+		// is reset. A response without byte_Flag is posted as a failure.
 		public void run() {
 			if (thrftinfo == null) {
 				bSubmitFlag = true;
@@ -1050,9 +1067,16 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 							message.obj = All_info;
 							message.what = 1;
 							myHandler.sendMessage(message);
+						} else {
+							Message message = new Message();
+							message.obj = null;
+							message.what = 1;
+							myHandler.sendMessage(message);
 						}
 
 					}
+				} else {
+					bSubmitFlag = true;
 				}
 			}
 		}
@@ -1089,9 +1113,16 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 							message.obj = All_info;
 							message.what = 2;
 							myHandler.sendMessage(message);
+						} else {
+							Message message = new Message();
+							message.obj = null;
+							message.what = 2;
+							myHandler.sendMessage(message);
 						}
 
 					}
+				} else {
+					bSubmitFlag = true;
 				}
 			}
 		}
@@ -1127,9 +1158,16 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 							message.obj = All_info;
 							message.what = 3;
 							myHandler.sendMessage(message);
+						} else {
+							Message message = new Message();
+							message.obj = null;
+							message.what = 3;
+							myHandler.sendMessage(message);
 						}
 
 					}
+				} else {
+					bSubmitFlag = true;
 				}
 			}
 		}
@@ -1546,13 +1584,19 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 		newOpts.inSampleSize = be;// 设置缩放比例
 		// 重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
 		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+		if (bitmap == null) {
+			throw new FileNotFoundException(srcPath);
+		}
 		FileOutputStream fos = new FileOutputStream(new File(srcPath));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-		// 压缩好比例大小后再进行质量压缩
 		try {
-			fos.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			// 压缩好比例大小后再进行质量压缩
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
