@@ -553,14 +553,14 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 		try {
 			// Receiver suggestions are built in two steps. First come the saved contacts of this
 			// sender whose receiver account matches exactly. Then come all customers whose
-			// receiver accounts contain the sender account as a substring. Those customers are
+			// receiver accounts contain the destination account as a substring. Those customers are
 			// copied into MyCustom_Info so one adapter type serves the whole list.
 			cMyListShou = (ArrayList<MyCustom_Info>) HomeActivity.st_mDb.findAll(
 					Selector.from(MyCustom_Info.class).where("net_account", "=", fromV).and(
 							"Custom_Shounetaccounts", "=", toV));;
 			ArrayList<Custom_Info>	 MyCustomListIm = (ArrayList<Custom_Info>) HomeActivity.st_mDb.findAll(
 					Selector.from(Custom_Info.class).where(
-							"Custom_Shounetaccounts", "like", "%" + fromV + "%"));
+							"Custom_Shounetaccounts", "like", "%" + toV + "%"));
 			if (MyCustomListIm != null && MyCustomListIm.size() > 0) {
 				if (cMyListShou  == null)
 					cMyListShou = new ArrayList<MyCustom_Info>();
@@ -1418,7 +1418,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.waybill_btn_post:
                 ReOrPoFlag = 1;
-                FTanChuViewCon(waybill_people_post.getText().toString(), "Custom_Fanetaccounts", SelectWaybillList.get(0).getWaybill_from());
+                FTanChuViewCon(waybill_people_post.getText().toString(), "Custom_Fanetaccounts", SelectWaybillList.get(0).getWaybill_from_account());
                 break;
             case R.id.btn_tiji:
                 showTijiJIsuanDialog();
@@ -1820,6 +1820,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 	    	waybilly.setFinancial_Configuration_Info(SelectWaybillList.get(0).getFinancial_Configuration_Info());
 	    	waybilly.setNet_account(SelectWaybillList.get(0).getNet_account());
 	    	waybilly.setUser_account(SelectWaybillList.get(0).getUser_account());
+	    	waybilly.setKuoZhanOne_Fei(SelectWaybillList.get(0).getKuoZhanOne_Fei());
 	    	
 	    	waybilly.setWaybill_num(waybill_num.getText().toString());
 	    	waybilly.setGoods_num(goods_num.getText().toString());
@@ -2417,10 +2418,9 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 			File file = new File(Constant.Qianzi_queren + FilePate + "/");
 			file.mkdirs();
 			String savedPath = Constant.Qianzi_queren + FilePate + "/" + wayillnum + ".png";
-			// The path is set before the write, so it still holds the path even when saveToFile
-			// throws.
-			Shippers_confirmation = savedPath;
 			canv_views.saveToFile(savedPath);
+			// The path is set only after the write succeeds.
+			Shippers_confirmation = savedPath;
 			imageBitap = Utility.getLoacalBitmap(savedPath);
 			tuoyun_ok_image.setImageBitmap(imageBitap);
 			Toast.makeText(ModifyWayBillActivity.this, "保存成功！\n文件保存在：" + savedPath,
@@ -2593,8 +2593,8 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 		try {
 			if(str.length() >0){
 				FList = (ArrayList<Custom_Info>) HomeActivity.st_mDb.findAll(Selector.from(Custom_Info.class)
-						.where(emlute, "like", "%"+values+"%").and("Custom_Number", "like", "%"+str+"%")
-						.or("Custom_Name", "like", "%"+str+"%"));
+						.where(emlute, "like", "%"+values+"%").and(WhereBuilder.b("Custom_Number", "like", "%"+str+"%")
+						.or("Custom_Name", "like", "%"+str+"%")));
 			}else{
 				FList = (ArrayList<Custom_Info>) HomeActivity.st_mDb.findAll(Selector.from(Custom_Info.class)
 						.where(emlute, "like", "%"+values+"%"));
@@ -2605,7 +2605,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 				MyCustomListIm = (ArrayList<MyCustom_Info>) HomeActivity.st_mDb.findAll(Selector.from(MyCustom_Info.class)
 						.where("net_account","=", SelectWaybillList.get(0).getWaybill_from_account())
 						.and("Custom_Fanetaccounts", "=", SelectWaybillList.get(0).getWaybill_from_account())
-						.and("Custom_Cellphone","like", "%"+str+"%").or("Custom_Name", "like", "%"+str+"%"));
+						.and(WhereBuilder.b("Custom_Cellphone","like", "%"+str+"%").or("Custom_Name", "like", "%"+str+"%")));
 			}else{ 
 				MyCustomListIm = (ArrayList<MyCustom_Info>) HomeActivity.st_mDb.findAll(Selector.from(MyCustom_Info.class)
 						.where("net_account","=", SelectWaybillList.get(0).getWaybill_from_account())
@@ -2786,9 +2786,10 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 								Integer.parseInt(other_fei.getText().toString().equals("")? "0":other_fei.getText().toString());
 						
 						
-						// The entry is accepted only when the derived freight equals the current
-						// total field. This return leaves mShowing as the last click set it.
-						if(mytrans_fei !=  Integer.parseInt(total_fei.getText().toString())){
+						// The entry is accepted only when the split sum equals the current
+						// total field. Otherwise the dialog stays open.
+						if(mytotale !=  Integer.parseInt(total_fei.getText().toString())){
+							field.set(dialog, false);
 							Toast.makeText(ModifyWayBillActivity.this,"修改多项付费费用必须等于费用合计",Toast.LENGTH_SHORT).show();
 							return;
 						}else{
@@ -2856,7 +2857,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
  			public void onClick(DialogInterface dialog, int which) {
  				if(payMethArr[which].equals("多项付费")){
  					showDuoXianDialog() ;
- 					// This disables editing of freight, and nothing in this method re-enables it.
+ 					// This disables editing of freight until a single payment method is picked.
  					trans_fei.setFocusable(false);
  				}else if (payMethArr[which].equals("免费")){
  					// 免费不做处理
@@ -2869,6 +2870,8 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
  					huifu = "0";
  					specialPayMeth = "";
  					pay_fei_edit.setText(payMethArr[which]);
+ 					trans_fei.setFocusable(true);
+ 					trans_fei.setFocusableInTouchMode(true);
  				}
  			}
  		});
@@ -2919,8 +2922,13 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 		        public void onClick(View arg0) {
 		        	
 		        	 try{
-		        		 // The check stops at the first positive field, so text that is not a
-		        		 // number in a later field passes here but throws in the blocks below. Any
+		        		 for (EditText feeEdit : new EditText[] { dialog_jiehuofei, dialog_songhuofei, dialog_chadiaofei, dialog_baozhuangfei, dialog_daibanfei, dialog_duanxinfei, dialog_tuozhanyifu, dialog_tuozhanweifu, dialog_zhongzhuanyifu, dialog_zhongzhuanweifu, dialog_chugangcangchu, dialog_daogangcangchu }) {
+		        			 if (feeEdit.getText().toString().length() > 0) {
+		        				 Integer.parseInt(feeEdit.getText().toString());
+		        			 }
+		        		 }
+		        		 // Every field is parsed above, so text that is not a number in any
+		        		 // field throws before any fee is changed. Any
 		        		 // value that is not a number, or is above Integer.MAX_VALUE, throws
 		        		 // NumberFormatException into the catch. Fields that are all empty, zero
 		        		 // or negative lead to the reset branch.
@@ -3139,7 +3147,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 		        		 otherflag = true;
 		        		 dialog.dismiss();
 		        	 }catch (Exception e) {
-		        		 dialog.dismiss();
+		        		 Toast.makeText(ModifyWayBillActivity.this, "费用请输入整数", Toast.LENGTH_SHORT).show();
 					}
 		         
 		        }
@@ -3925,9 +3933,9 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < GoodsNameSelected.length; i++) {
 						if (GoodsNameSelected[i] == true) {
-							// Index 0 sets the text outright, and every later checked name is
+							// The first checked name sets the text outright, and every later checked name is
 							// appended after one space, in array order.
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = GoodsName[i];
 							else
 								selectedStr += " " + GoodsName[i];
@@ -3963,7 +3971,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < AdditionSelected.length; i++) {
 						if (AdditionSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = Additionalspecial[i];
 							else
 								selectedStr += " " + Additionalspecial[i];
@@ -4001,7 +4009,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < ServiceSelected.length; i++) {
 						if (ServiceSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = Service[i];
 							else
 								selectedStr += " " + Service[i];
@@ -4056,7 +4064,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < GoodsNameSelected.length; i++) {
 						if (GoodsNameSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = GoodsName[i];
 							else
 								selectedStr += " " + GoodsName[i];
@@ -4088,7 +4096,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < GoodsPackSelected.length; i++) {
 						if (GoodsPackSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = GoodsPack[i];
 							else
 								selectedStr += " " + GoodsPack[i];
@@ -4120,7 +4128,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < AdditionSelected.length; i++) {
 						if (AdditionSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = Additionalspecial[i];
 							else
 								selectedStr += " " + Additionalspecial[i];
@@ -4151,7 +4159,7 @@ public class ModifyWayBillActivity extends Activity implements View.OnClickListe
 					String selectedStr = "";
 					for (i = 0; i < ServiceSelected.length; i++) {
 						if (ServiceSelected[i] == true) {
-							if (i == 0)
+							if (selectedStr.equals(""))
 								selectedStr = Service[i];
 							else
 								selectedStr += " " + Service[i];
