@@ -165,7 +165,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 		}
 		
 		// Database work runs off the UI thread. The result comes back as message 0 (rows found) or
-		// 1 (none); message 1 has no case in the handler.
+		// 1 (none); message 1 shows an empty list.
 		new Thread(FindSQL_MyData).start();
 	}
 	
@@ -173,9 +173,6 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 
 		@Override
 		public void run() {
-			if (mWayBill_List != null) {
-				mWayBill_List.clear();
-			}
 			try {
 				if (HomeActivity.st_mDb == null) {
 					return;
@@ -231,9 +228,6 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 
 		@Override
 		public void run() {
-			if (mWayBill_List != null) {
-				mWayBill_List.clear();
-			}
 			try {
 				if (HomeActivity.st_mDb == null) {
 					return;
@@ -269,9 +263,11 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 		public void run() {
 			ComThriftMsg thrftinfo = Utility.UnSerializationUnGzipMsg(HomeActivity.st_mMap.get("uesrKey"));
 			if (thrftinfo == null) {
+				myHandler.sendMessage(myHandler.obtainMessage(7, "用户信息异常,提交失败！"));
 				return;
 			}
 			if (!thrftinfo.isSetStruct_sqlinfo()) {
+				myHandler.sendMessage(myHandler.obtainMessage(7, "用户信息异常,提交失败！"));
 				return;
 			}
 			// A null or unparsable reply still sends message 11 with a null obj. The handler then
@@ -295,6 +291,8 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 						message.obj = version_info;
 						message.what = 11;
 						myHandler.sendMessage(message);
+					} else {
+						myHandler.sendEmptyMessage(11);
 					}
 				}
 			}
@@ -378,6 +376,8 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 										mPostSuccess = "成功:" + All_info.map_Args.get("SCount") + "票";
 									}
 									myHandler.sendEmptyMessage(3);
+								} else {
+									myHandler.sendMessage(myHandler.obtainMessage(7, "服务器返回异常,提交失败！"));
 								}
 							} else if (Byte.valueOf(All_info.byte_Flag).toString().equals("-1")) {// 传参异常
 								if (All_info.isSetMap_Args()) {
@@ -387,11 +387,19 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 										message.obj = All_info.map_Args.get("ErrorMsg");
 										message.what = 7;
 										myHandler.sendMessage(message);
+									} else {
+										myHandler.sendMessage(myHandler.obtainMessage(7, "服务器返回异常,提交失败！"));
 									}
+								} else {
+									myHandler.sendMessage(myHandler.obtainMessage(7, "服务器返回异常,提交失败！"));
 								}
 							} else if (Byte.valueOf(All_info.byte_Flag).toString().equals("-2")) {// 账户在其他设备登录
 								myHandler.sendEmptyMessage(2);
+							} else {
+								myHandler.sendMessage(myHandler.obtainMessage(7, "服务器返回异常,提交失败！"));
 							}
+						} else {
+							myHandler.sendMessage(myHandler.obtainMessage(7, "服务器返回异常,提交失败！"));
 						}
 					}
 				}
@@ -454,6 +462,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 			} else {
 				// "1" makes message 6 show the print failure toast.
 				mLablePrinter = "1";
+				bLablePrint = true;
 				myHandler.sendEmptyMessage(6);
 			}
 		}
@@ -464,6 +473,12 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			case 1:
+				// No rows: show an empty list and clear the pending count text.
+				if (mWayBill_List == null) {
+					mWayBill_List = new ArrayList<NeWaybilly_Info>();
+				}
+				mText_shengyu.setText("");
 			case 0: {
 				// A new adapter is made on every load. Its delete callback recounts the pending
 				// rows.
@@ -635,7 +650,7 @@ public class NativeWayBillActivity extends Activity implements View.OnClickListe
 				mWbPrint_List.clear();
 			}
 
-			bWBprint = true;
+			bWBprint = false;
 			for (int i = 0; i < mWayBill_List.size(); i++) {
 				if (mWayBill_List.get(mWayBill_List.size() - 1 - i).isIs_Select()) {
 					mWbPrint_List.add(mWayBill_List.get(mWayBill_List.size() - 1 - i));
