@@ -823,7 +823,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 				TanChuViewCon(tanchu_editext.getText().toString(),
 						"net_account", value[6]);
 			} else if (ReOrPoFlag == 1) {
-				TanChuViewCon(tanchu_editext.getText().toString(),
+				FTanChuViewCon(tanchu_editext.getText().toString(),
 						"Custom_Fanetaccounts", value[6]);
 			}
 			break;
@@ -1294,7 +1294,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 						// There is one folder per day under Constant.Photo_save, and the file is
 						// named after the waybill number. A second photo for the same waybill
 						// therefore replaces the first.
-						String fileName=Constant.Photo_save+FilePate+"/"+wayillnum+".png";//图片路径
+						String fileName=Constant.Photo_save+FilePate+"/"+wayillnum+".jpg";//图片路径
 						try {
 							fileOutputStream=new FileOutputStream(fileName);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -1441,11 +1441,11 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 								.where("net_account", "=", value[6])
 								.and("Custom_Shounetaccounts",
 										"=", value[10])
-								.and("Custom_Number",
+								.and(WhereBuilder.b("Custom_Number",
 										"like", "%" + keyword
 												+ "%")
 								.or("Custom_Name", "like",
-										"%" + keyword + "%"));
+										"%" + keyword + "%")));
 			} else {
 				myList = (ArrayList<MyCustom_Info>) HomeActivity.st_mDb
 						.findAll(Selector
@@ -1527,11 +1527,11 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 								.from(Custom_Info.class)
 								.where(column, "like",
 										"%" + accountValue + "%")
-								.and("Custom_Number",
+								.and(WhereBuilder.b("Custom_Number",
 										"like", "%" + keyword
 												+ "%")
 								.or("Custom_Name", "like",
-										"%" + keyword + "%"));
+										"%" + keyword + "%")));
 			} else {
 				FList = (ArrayList<Custom_Info>) HomeActivity.st_mDb
 						.findAll(Selector.from(Custom_Info.class)
@@ -1929,8 +1929,20 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 									.getDeclaredField(
 											"mShowing");
 							field.setAccessible(true);
-							// A non-integer entry makes parseInt throw. The empty catch at the end
-							// swallows it, and the button's automatic dismiss closes the dialog.
+							for (EditText et : new EditText[] { dialog_jiehuofei,
+									dialog_songhuofei, dialog_chadiaofei,
+									dialog_baozhuangfei, dialog_daibanfei,
+									dialog_duanxinfei, dialog_tuozhanyifu,
+									dialog_tuozhanweifu, dialog_zhongzhuanyifu,
+									dialog_zhongzhuanweifu, dialog_chugangcangchu,
+									dialog_daogangcangchu }) {
+								if (et.getText().toString().length() > 0) {
+									Integer.parseInt(et.getText().toString());
+								}
+							}
+							// A non-integer entry makes parseInt throw before any fee changes. The
+							// catch at the end shows a message, and the button's automatic dismiss
+							// closes the dialog.
 							if (!(dialog_jiehuofei.getText()
 									.toString().length() > 0
 									&& Integer
@@ -2303,6 +2315,9 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 							}
 							dialog.dismiss();
 						} catch (Exception e) {
+							Toast.makeText(NewWayBillActivity.this,
+									"费用输入有误，请重新输入", Toast.LENGTH_SHORT)
+									.show();
 						}
 					}
 				});
@@ -2428,7 +2443,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < GoodsNameSelected.length; i++) {
 						if (GoodsNameSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = GoodsName[i];
 							} else {
 								selectedStr = selectedStr + " " + GoodsName[i];
@@ -2464,7 +2479,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < AdditionSelected.length; i++) {
 						if (AdditionSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Additionalspecial[i];
 							} else {
 								selectedStr = selectedStr + " "
@@ -2501,7 +2516,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < ServiceSelected.length; i++) {
 						if (ServiceSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Service[i];
 							} else {
 								selectedStr = selectedStr + " " + Service[i];
@@ -2559,7 +2574,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < GoodsNameSelected.length; i++) {
 						if (GoodsNameSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = GoodsName[i];
 							} else {
 								selectedStr = selectedStr + " " + GoodsName[i];
@@ -2594,7 +2609,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < GoodsPackSelected.length; i++) {
 						if (GoodsPackSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = GoodsPack[i];
 							} else {
 								selectedStr = selectedStr + " " + GoodsPack[i];
@@ -2629,7 +2644,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < AdditionSelected.length; i++) {
 						if (AdditionSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Additionalspecial[i];
 							} else {
 								selectedStr = selectedStr + " "
@@ -2664,7 +2679,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 					String selectedStr = "";
 					for (int i = 0; i < ServiceSelected.length; i++) {
 						if (ServiceSelected[i]) {
-							if (i == 0) {
+							if (selectedStr.equals("")) {
 								selectedStr = Service[i];
 							} else {
 								selectedStr = selectedStr + " " + Service[i];
