@@ -205,6 +205,15 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 		super.onPause();
 		mDecoderHelper.disconnect();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (MainAc == this) {
+			MainAc = null;
+			mDecoderHelper.setDecoderHelperListeners(null);
+		}
+	}
 	@Override
 	public void onStartDecoderConnect() {
 		
@@ -318,9 +327,13 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 20;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(20);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(20);
 				}
 			}
 		}
@@ -406,14 +419,21 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 							myHandler.sendMessage(message);
 						} else {
 							if (All_info.isSetByte_Flag()) {
+								if (All_info.map_Args == null) {
+									All_info.map_Args = new HashMap<String, String>();
+								}
 								All_info.map_Args.put("Biao_Id", biao_id);
 								Message message = new Message();
 								message.obj = All_info;
 								message.what = 10;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(10);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(10);
 				}
 			}
 		}
@@ -453,9 +473,13 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 0;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(0);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(0);
 				}
 			}
 		}
@@ -495,9 +519,13 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 1;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(1);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -538,9 +566,13 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info;
 								message.what = 1;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(1);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -762,10 +794,10 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 									for (int i = 0; i < mAllCustomList.size(); i++) {
 										// Keys are numbered from 1 by the submit button, hence j +
 										// 1. For example, three submitted rows give Biao_Id1 to
-										// Biao_Id3 and a byte_Flag of 3. Each listed row whose
+										// Biao_Id3 and a BiaoCount of 3. Each listed row whose
 										// waybill number matches is marked submitted, which keeps
 										// it out of the next submit and out of select-all.
-										for (int j = 0; j < thrftinfo.byte_Flag; j++) {
+										for (int j = 0; j < Integer.parseInt(thrftinfo.map_Args.get("BiaoCount")); j++) {
 											if (thrftinfo.map_Args.get(
 													"Biao_Id" + (j + 1))
 													.equals(mAllCustomList
@@ -810,6 +842,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 				}
 				break;
 			case 20:// 异常申请结果
+				bSelectWaybll = true;
 				if (msg.obj != null) {
 					// Here the flag is compared numerically. Only the first row carrying the
 					// recorded waybill number is removed.
@@ -924,6 +957,10 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 							public void onClick(DialogInterface dialog,
 									int which) {
 								String ycsql = t_com_ycsq.getText().toString();
+								if (!bSelectWaybll) {
+									return;
+								}
+								bSelectWaybll = false;
 								thrftinfo.map_Args = new HashMap<String, String>();
 								thrftinfo.list_MapArgs = new ArrayList<Map<String, String>>();
 								Map<String, String> lMap = new HashMap<String, String>();
@@ -1582,7 +1619,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 			if (lMap.size() > 0 && bSelectWaybll) {
 				try {
 					// The submit count travels in byte_Flag as well as in BiaoCount. The success
-					// branch of the handler reads it back to know how many Biao_Id keys to match.
+					// branch of the handler reads BiaoCount to know how many Biao_Id keys to match.
 					// Byte.parseByte accepts only values up to 127.
 					thrftinfo.byte_Flag = Byte.parseByte(String.valueOf(numw));
 				} catch (Exception e) {
@@ -1708,8 +1745,10 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 		case R.id.btn_down_find:// 查询运单
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
-			// map_Args is reset even when the busy flag then skips the query.
-			thrftinfo.map_Args = new HashMap<String, String>();
+			// map_Args is reset only when the busy flag lets the query run.
+			if (bSelectWaybll) {
+				thrftinfo.map_Args = new HashMap<String, String>();
+			}
 			String biao_id = editext_wayinfo.getText().toString();
 			// With a waybill number, the filter also goes into list_MapArgs. Without one,
 			// list_MapArgs keeps whatever the previous request set.
@@ -1894,7 +1933,7 @@ public class SendWaybillActivity extends Activity implements View.OnClickListene
 				if (resultStr.equals("")) {
 
 				} else {
-					if (!mTempStr.contains(resultStr)) {
+					if (!mTempStr.contains(resultStr.replaceAll("[AaBbCc]$", ""))) {
 						String LastStr = resultStr
 								.substring(resultStr.length() - 1)
 								.toUpperCase();
