@@ -222,6 +222,15 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (MainAc == this) {
+			MainAc = null;
+			mDecoderHelper.setDecoderHelperListeners(null);
+		}
+	}
+
+	@Override
 	public void onDecoderConnected() {
 
 	}
@@ -382,7 +391,7 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 				try {
 					// Byte.parseByte throws for counts above 127; the exception is swallowed and
 					// byte_Flag keeps its earlier value. The success branch of the handler walks
-					// Biao_Id1..byte_Flag to mark rows submitted, so this flag must equal the
+					// Biao_Id1..BiaoCount to mark rows submitted, so BiaoCount must equal the
 					// number of Biao_Id keys.
 					thrftinfo.byte_Flag = Byte.parseByte(String.valueOf(numw));
 				} catch (Exception e) {
@@ -490,7 +499,9 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 			InputMethodManager imm = (InputMethodManager) getSystemService(HomeActivity.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-			thrftinfo.map_Args = new HashMap<String, String>();
+			if (bSelectWaybll) {
+				thrftinfo.map_Args = new HashMap<String, String>();
+			}
 
 			String biao_id = editext_wayinfo.getText().toString();
 			// An empty field asks for the full list and a filled field asks for one waybill (flag
@@ -599,6 +610,8 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 								message.obj = All_info_Thrift;
 								message.what = 1;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(1);
 							}
 						}
 					} else {
@@ -607,6 +620,8 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 						message.what = 1;
 						myHandler.sendMessage(message);
 					}
+				} else {
+					myHandler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -660,16 +675,26 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 							message.what = 0;
 							myHandler.sendMessage(message);
 						} else {
-							// A message is posted only when the reply carries byte_Flag. Otherwise
-							// the busy flag and the loading view are left as they are.
+							// The reply is passed on when it carries byte_Flag. Otherwise an
+							// empty message resets the busy flag and the loading view.
 							if (All_info_Thrift.isSetByte_Flag()) {
 								Message message = new Message();
 								message.obj = All_info_Thrift;
 								message.what = 0;
 								myHandler.sendMessage(message);
+							} else {
+								Message message = new Message();
+								message.obj = null;
+								message.what = 0;
+								myHandler.sendMessage(message);
 							}
 						}
 					}
+				} else {
+					Message message = new Message();
+					message.obj = null;
+					message.what = 0;
+					myHandler.sendMessage(message);
 				}
 			}
 		}
@@ -709,15 +734,22 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 								// The waybill number is read from the request before sending and
 								// copied into the reply, so the handler can report the status for
 								// the scanned number.
+								if (All_info_Thrift.map_Args == null) {
+									All_info_Thrift.map_Args = new HashMap<String, String>();
+								}
 								All_info_Thrift.map_Args.put("Biao_Id", biao_di);
 
 								Message message = new Message();
 								message.obj = All_info_Thrift;
 								message.what = 10;
 								myHandler.sendMessage(message);
+							} else {
+								myHandler.sendEmptyMessage(10);
 							}
 						}
 					}
+				} else {
+					myHandler.sendEmptyMessage(10);
 				}
 			}
 		}
@@ -790,6 +822,8 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 						mAdapter.notifyDataSetChanged();
 					} else if (Byte.valueOf(((ComThriftMsg) msg.obj).byte_Flag).toString().equals("-1")) {
 						mAllCustomList.clear();
+						c_info_shuom.setVisibility(View.GONE);
+						mAdapter.notifyDataSetChanged();
 						if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
 							if (((ComThriftMsg) msg.obj).map_Args.containsKey("ErrorMsg")) {
 								Utility.NotifyToast(SignWaybillActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
@@ -879,11 +913,11 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 							if (thrftinfo != null) {
 								if (mAllCustomList != null) {
 									for (int i = 0; i < mAllCustomList.size(); i++) {
-										// Relies on map_Args and byte_Flag still holding what the
+										// Relies on map_Args still holding what the
 										// submit built. bSelectWaybll stays false until this
 										// message arrives, which keeps other requests from
-										// replacing them meanwhile.
-										for (int j = 0; j < thrftinfo.byte_Flag; j++) {
+										// replacing it meanwhile.
+										for (int j = 0; j < Integer.parseInt(thrftinfo.map_Args.get("BiaoCount")); j++) {
 											if (thrftinfo.map_Args.get("Biao_Id" + (j + 1)).equals(mAllCustomList.get(i).getWaybill_num())) {
 												mAllCustomList.get(i).setIs_Submit(true);
 											}
@@ -1091,15 +1125,14 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 				Bundle bundle = data.getExtras();
 				String resultStr = bundle.getString("result");
 				if (!(resultStr.equals(""))) {
-					// The duplicate check runs on the raw result, before any trailing A/B/C is
-					// removed.
+					// The duplicate check runs after any trailing A/B/C is removed.
+					String LastStr = resultStr.substring(resultStr.length() - 1).toUpperCase();
+
+					if (LastStr.contains("A") || LastStr.contains("B") || LastStr.contains("C")) {
+						resultStr = resultStr.substring(0, resultStr.length() - 1);
+					}
+
 					if (!mTempStr.contains(resultStr)) {
-						String LastStr = resultStr.substring(resultStr.length() - 1).toUpperCase();
-
-						if (LastStr.contains("A") || LastStr.contains("B") || LastStr.contains("C")) {
-							resultStr = resultStr.substring(0, resultStr.length() - 1);
-						}
-
 						editext_wayinfo.setText(resultStr);
 
 						mScanMSide = false;
@@ -1221,16 +1254,21 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 		newOpts.inSampleSize = be;// 设置缩放比例
 		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 		Bitmap bitmap1 = BitmapFactory.decodeFile(srcPath, newOpts);
+		if (bitmap1 == null) {
+			throw new FileNotFoundException(srcPath);
+		}
 
 		// 压缩好比例大小后再进行质量压缩
 		FileOutputStream fos = new FileOutputStream(new File(srcPath));
-		// The downsampled bitmap overwrites the source file at JPEG quality 50.
-		bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-
 		try {
-			fos.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// The downsampled bitmap overwrites the source file at JPEG quality 50.
+			bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
