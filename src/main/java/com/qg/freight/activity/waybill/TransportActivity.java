@@ -90,7 +90,7 @@ public class TransportActivity extends Activity implements OnClickListener,
 
 		value = getIntent().getStringExtra("MYMSG");
 
-		if (value != "") {
+		if (!"".equals(value)) {
 			if (HomeActivity.mThriftAll_info.maplist_MapArgs
 					.get("Phone_GetMyOtherNetsNew") != null
 					&& HomeActivity.mThriftAll_info.maplist_MapArgs
@@ -539,6 +539,12 @@ public class TransportActivity extends Activity implements OnClickListener,
 					break;
 				}
 				Name = trans_zilu_edit.getText().toString();
+				if (mThriftWaizhuan_info == null) {
+					mThriftWaizhuan_info = new ComThriftMsg();
+				}
+				if (mThriftWaizhuan_info.list_MapArgs == null) {
+					mThriftWaizhuan_info.list_MapArgs = new ArrayList<Map<String, String>>();
+				}
 				if (mThriftWaizhuan_info != null
 						&& mThriftWaizhuan_info.list_MapArgs != null) {
 					// Matching is exact and case-sensitive.
@@ -651,10 +657,10 @@ public class TransportActivity extends Activity implements OnClickListener,
 
 				selectposition = -1;
 
-				if (mNAdapter != null) {
+				if (mWAdapter != null) {
 
-					mNAdapter.setSelectItem(selectposition);
-					mNAdapter.notifyDataSetInvalidated();
+					mWAdapter.setSelectItem(selectposition);
+					mWAdapter.notifyDataSetInvalidated();
 
 				}
 
