@@ -72,7 +72,7 @@ public class TransportBakActivity extends Activity implements View.OnClickListen
 		value = getIntent().getStringExtra("MYMSG");
 
 		// 分割获取到的外转线路
-		if (value != "" && HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew") != null 
+		if (!"".equals(value) && HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew") != null 
 				&& HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").size() > 0) {
 			List<Map<String, String>> MapWaiZhuan = HomeActivity.mThriftAll_info.maplist_MapArgs
 					.get("Phone_GetMyOtherNetsNew");
@@ -305,7 +305,7 @@ public class TransportBakActivity extends Activity implements View.OnClickListen
 				} else {
 
 					if (mThriftWaizhuan_info.list_MapArgs != null
-							&& mThriftWaizhuan_info.list_MapArgs.size() >= selectposition) {
+							&& mThriftWaizhuan_info.list_MapArgs.size() > selectposition) {
 						Name =	mThriftWaizhuan_info.list_MapArgs.get(selectposition).get("Name");
 					}
 
@@ -321,6 +321,12 @@ public class TransportBakActivity extends Activity implements View.OnClickListen
 					// the list is re-cached.
 					Name = trans_zilu_edit.getText().toString();
 					
+					if (mThriftWaizhuan_info == null) {
+						mThriftWaizhuan_info = new ComThriftMsg();
+					}
+					if (mThriftWaizhuan_info.list_MapArgs == null) {
+						mThriftWaizhuan_info.list_MapArgs = new ArrayList<Map<String, String>>();
+					}
 					if (mThriftWaizhuan_info != null && mThriftWaizhuan_info.list_MapArgs != null) {
 						for (int i = 0; i < mThriftWaizhuan_info.list_MapArgs.size(); i++) {
 							if (Name.equals(mThriftWaizhuan_info.list_MapArgs
@@ -438,9 +444,9 @@ public class TransportBakActivity extends Activity implements View.OnClickListen
 				waibu_view.setBackgroundColor(getResources().getColor(R.color.transparent));
 
 				selectposition = -1;
-				if (mNAdapter != null) {
-					mNAdapter.setSelectItem(selectposition);
-					mNAdapter.notifyDataSetInvalidated();
+				if (mWAdapter != null) {
+					mWAdapter.setSelectItem(selectposition);
+					mWAdapter.notifyDataSetInvalidated();
 				}
 			}
 			break;
