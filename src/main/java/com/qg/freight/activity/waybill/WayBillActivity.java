@@ -716,7 +716,7 @@ import java.util.Map;
             mAllThriftWaizhuan_info.add(zfnewMap);
             // The server list under "Phone_GetMyOtherNetsNew" must exist and be non-empty.
             // Otherwise the grid holds only the own entry and is hidden below.
-            if (ValueZ != "" && HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew") != null
+            if (!"".equals(ValueZ) && HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew") != null
                     && (HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyOtherNetsNew").size() > 0)) {
                 List<Map<String, String>> MapWaiZhuan = HomeActivity.mThriftAll_info.maplist_MapArgs
                         .get("Phone_GetMyOtherNetsNew");
@@ -2642,6 +2642,7 @@ import java.util.Map;
 								if (netApn == -1) {
 									// 无网
 									Toast.makeText(this, "请检查手机网络设置，确保已连接网络！", Toast.LENGTH_SHORT).show();
+									saveflag = true;
 								} else {
 									// The list is reset to hold only this waybill before it is
 									// written and committed.
@@ -3299,6 +3300,8 @@ import java.util.Map;
                 f.delete();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "照片存储失败！", Toast.LENGTH_SHORT).show();
         } finally {
             try {
                 if (fos != null) {
@@ -3999,6 +4002,7 @@ import java.util.Map;
 					}
 					catch(Exception ex)
 					{
+						Toast.makeText(WayBillActivity.this, "请输入整数金额", Toast.LENGTH_SHORT).show();
 					}
 				
 			}  
@@ -4385,7 +4389,7 @@ import java.util.Map;
 		final View tijiSelectView = factory.inflate(R.layout.dialog_view_tiji,null);
 		
 		ListView tjinfo_list = (ListView) tijiSelectView.findViewById(R.id.tjinfo_list);
-		Button btn_jieguo = (Button)tijiSelectView.findViewById(R.id.btn_jieguo);
+		final Button btn_jieguo = (Button)tijiSelectView.findViewById(R.id.btn_jieguo);
 		/*
 		 * 运费显示文本
 		 * */
@@ -4662,6 +4666,7 @@ import java.util.Map;
 			@Override
 			public void onClick(View v) {
 			
+				btn_jieguo.performClick();
 				if (!jieguodanwei_text.getText().toString().equals("")) {
 					String GoodStr = jieguodanwei_text.getText().toString();
 					int JianShu_Fang = 0;
@@ -5221,7 +5226,7 @@ import java.util.Map;
                         // example, items 0 and 2 checked gives "A C".
                         for (i = 0; i < GoodsNameSelected.length; i++) {
                             if (GoodsNameSelected[i] == true) {
-                                if (i == 0) {
+                                if (selectedStr.equals("")) {
                                     selectedStr = GoodsName[i];
                                 } else {
                                     selectedStr += " " + GoodsName[i];
@@ -5258,7 +5263,7 @@ import java.util.Map;
                         String selectedStr = "";
                         for (i = 0; i < AdditionSelected.length; i++) {
                             if (AdditionSelected[i] == true) {
-                                if (i == 0) {
+                                if (selectedStr.equals("")) {
                                     selectedStr = Additionalspecial[i];
                                 } else {
                                     selectedStr += " " + Additionalspecial[i];
@@ -5297,7 +5302,7 @@ import java.util.Map;
                         String selectedStr = "";
                         for (i = 0; i < ServiceSelected.length; i++) {
                             if (ServiceSelected[i] == true) {
-                                if (i == 0) {
+                                if (selectedStr.equals("")) {
                                     selectedStr = Service[i];
                                 } else {
                                     selectedStr += " " + Service[i];
@@ -5357,7 +5362,7 @@ import java.util.Map;
                         for (int i = 0; i < GoodsNameSelected.length; i++) {
                             if (GoodsNameSelected[i] == true) {
 
-                                if (i == 0) {
+                                if (selectedStr.equals("")) {
                                     selectedStr = GoodsName[i];
                                     continue;
                                 }
@@ -5386,7 +5391,7 @@ import java.util.Map;
                         for (int i = 0; i < GoodsPackSelected.length; i++) {
                             if (GoodsPackSelected[i] == true) {
 
-                                if (i == 0) {
+                                if (selectedStr.equals("")) {
                                     selectedStr = GoodsPack[i];
                                     continue;
                                 }
