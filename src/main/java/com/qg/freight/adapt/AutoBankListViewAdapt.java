@@ -147,7 +147,7 @@ public class AutoBankListViewAdapt extends BaseAdapter implements Filterable {
 						// The else-if adds an item that matches both on name and on cellphone only
 						// once.
 						if (pc.getCustom_Name() != null
-								&& pc.getCustom_Name().contains(prefixString)) {
+								&& pc.getCustom_Name().toLowerCase().contains(prefixString)) {
 							newValues.add(pc);
 						} else if (pc.getCustom_Cellphone() != null
 								&& pc.getCustom_Cellphone().contains(
