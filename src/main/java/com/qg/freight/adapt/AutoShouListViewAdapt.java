@@ -168,14 +168,14 @@ public class AutoShouListViewAdapt extends BaseAdapter implements Filterable {
 						// The else-if chain tries name, then cellphone, then number, and adds an
 						// item at most once.
 						if (pc.getCustom_Name() != null
-								&& pc.getCustom_Name().contains(prefixString)) {
+								&& pc.getCustom_Name().toLowerCase().contains(prefixString)) {
 							newValues.add(pc);
 						} else if (pc.getCustom_Cellphone() != null
-								&& pc.getCustom_Cellphone().contains(
+								&& pc.getCustom_Cellphone().toLowerCase().contains(
 										prefixString)) {
 							newValues.add(pc);
 						} else if (pc.getCustom_Number() != null
-								&& pc.getCustom_Number().contains(prefixString)) {
+								&& pc.getCustom_Number().toLowerCase().contains(prefixString)) {
 							newValues.add(pc);
 						}
 					}
