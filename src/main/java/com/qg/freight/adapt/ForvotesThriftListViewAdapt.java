@@ -67,12 +67,11 @@ public class ForvotesThriftListViewAdapt extends BaseAdapter {
 	}
 	
 	/**
-	 * favoutes_items_delete is the button of the row inflated most recently, so this reports that
-	 * row only. An empty list returns true.
+	 * Reports the shared delete flag that every row follows. An empty list returns true.
 	 */
 	public boolean getDeleteShow(){
 		if(mThrift.list_MapArgs.size()>0){
-			return favoutes_items_delete.isShown();
+			return showBoolean;
 		}
 		
 		return true;
