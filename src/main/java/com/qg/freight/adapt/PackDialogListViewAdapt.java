@@ -127,7 +127,8 @@ public class PackDialogListViewAdapt extends BaseAdapter {
 			}
 		});
 
-		if (hashMap != null && hashMap.size() > 0 && hashMap.get(position) != null) {
+		if (hashMap != null && hashMap.size() > 0 && hashMap.get(position) != null
+				&& !hashMap.get(position).equals(pack_num.getText().toString())) {
 			pack_num.setText(hashMap.get(position));
 		}
 		return layout;
