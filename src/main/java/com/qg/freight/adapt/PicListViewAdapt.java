@@ -92,6 +92,8 @@ public class PicListViewAdapt extends BaseAdapter {
 		// The != "" test compares references, so an empty string that is a different instance
 		// passes it and reaches the length check, which clears the image.
 		if (mList.get(position).getHave_Photo() != null && mList.get(position).getHave_Photo() != "") {
+			viewHold.h_bh_del.setVisibility(View.GONE);
+			viewHold.tanchu_text_two.setVisibility(View.VISIBLE);
 			if(mList.get(position).getHave_Photo().length()>0){
 				// Decodes the whole file on every draw. BitmapFactory returns null when the file
 				// can't be decoded, which leaves the image empty.
