@@ -98,7 +98,7 @@ public class WayBillDownAdapt extends BaseAdapter {
 			hold.down_id.setText("(" + mList.get(position).getWaybill_num()+ ")");
 			hold.down_user.setText(mList.get(position).getConsignee());
 			hold.down_fyhj.setText("费用:"+mList.get(position).getAggregate_expenses());
-			// Only a non-null cod updates this field. "0" clears it, and any other value, such as
+			// A null cod or "0" clears this field, and any other value, such as
 			// "15", becomes " 代收:15".
 			if (mList.get(position).getThe_cod() != null) {
 				String wtds = mList.get(position).getThe_cod();// 代收零钱
@@ -108,6 +108,8 @@ public class WayBillDownAdapt extends BaseAdapter {
 					wtds = "";
 				}
 				hold.down_zhongliangtiji.setText(wtds);
+			} else {
+				hold.down_zhongliangtiji.setText("");
 			}
 			// Submitted items are grey and cannot be ticked, and the rest are red and enabled.
 			// Both branches colour every field.
