@@ -1323,7 +1323,7 @@ public class NeWaybilly_Info extends EntityBase {
 				+ ", opdate=" + opdate + ", TranName=" + TranName + ", TranAccount="
 				+ TranAccount + ", Is_Transit=" + Is_Transit + ", tifu=" + TiFu
 				+ ", xianfu=" + XianFu + ", huifu=" + HuiFu
-				+",Financial_Configuration_Info="+Financial_Configuration_Info+",Configuration_Info"+Configuration_info+"]";
+				+",Financial_Configuration_Info="+Financial_Configuration_Info+",Configuration_Info="+Configuration_info+"]";
 	}
 	
 }
