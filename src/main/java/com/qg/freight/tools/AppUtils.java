@@ -73,6 +73,8 @@ public class AppUtils {
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("userName", "");
 		edit.putString("password", "");
+		edit.putString("company", "");
+		edit.putString("uesrKey", "");
 		edit.commit();
 	}
 	
