@@ -168,10 +168,10 @@ public class AutoGetSomeInfo
 											MyFarvotesPeople_Info itemFa = new MyFarvotesPeople_Info();
 											// Only customers with a non-empty Custom_Fanetaccounts
 											// become favourites.
-											if (!All_info.list_MapArgs
+											String fanet = All_info.list_MapArgs
 													.get(i)
-													.get("Custom_Fanetaccounts")
-													.equals(""))
+													.get("Custom_Fanetaccounts");
+											if (fanet != null && !fanet.equals(""))
 											{
 												itemFa.setCustom_Cellphone(All_info.list_MapArgs
 														.get(i).get(
