@@ -161,11 +161,13 @@ public class MyUtility {
 			}
 			boolean zheng = JplCmd.wakeUp();
 			if (zheng == false) {
+				JplCmd.close(time_page);
 				return false;
 			}
 			// Every label command for every waybill is sent between intoGPL here and exitGPL after
 			// the loop.
 			JplCmd.intoGPL(1000);
+			try {
 			for (int i = 0; i < list_NewWaybill_Info.size(); i++) {
 				try {
 					Thread.sleep(100);
@@ -527,10 +529,12 @@ public class MyUtility {
 				// Each waybill is printed as its own label.
 				JplCmd.label_print();
 			}
+			} finally {
 
 			JplCmd.exitGPL(1000);
 			// The close argument scales with the number of labels: three waybills give 3 * 2 = 6.
 			JplCmd.close(list_NewWaybill_Info.size()*time_page);
+			}
 
 			lldr=true;
 		} else {
@@ -570,11 +574,12 @@ public class MyUtility {
 			return false;
 
 		}
-		// Must bracket the whole loop. exitGPL is called only after the last label_print.
+		// Must bracket the whole loop. exitGPL is called after the last label_print, or when a label fails.
 		JplCmd.intoGPL(1000);
 		//循环NeWaybilly_Info对象
 		int kuoZhanOneFlag = 1;// 扩展费一为空或为0时为1
 		int line_weight = 1;
+		try {
 		for (int i = 0; i < mNeWaybillyInfoList.size(); i++) {
 			try {
 				// Pause between labels. An interrupt is swallowed and printing goes on.
@@ -938,9 +943,11 @@ public class MyUtility {
 			// 打印标签
 			JplCmd.label_print();
 		}
+		} finally {
 		JplCmd.exitGPL(1000);
 		// 打印关闭
 		JplCmd.close(mNeWaybillyInfoList.size() * time_page);
+		}
 
 		return true;
 	}
@@ -1371,10 +1378,14 @@ public class MyUtility {
 					mPrinter.closeConnection();
 				} catch (InterruptedException e) {
 				}
+			} else {
+				mPrinter.closeConnection();
+				return false;
 			}
 			return true;
 		} catch (Exception e) {
 			// Any exception while drawing returns false. Pages already printed are not undone.
+			mPrinter.closeConnection();
 			return false;
 		}
 
@@ -1387,7 +1398,7 @@ public class MyUtility {
 		// Prints one receipt label per waybill in mList and returns true only if the printer was
 		// opened and woken. The device steps run in a fixed order: open Bluetooth, open the
 		// printer, pause 100 ms, wake up, enter GPL mode, print the labels, exit GPL mode, close.
-		// The first failed step returns false and no later step runs.
+		// The first failed step returns false, and no later step runs except closing an opened printer.
 		JQPrinter printer = HomeActivity.printer;
 		Print_bluetooth JplCmd = new Print_bluetooth(printer, posY);
 
@@ -1420,12 +1431,14 @@ public class MyUtility {
 		}
 
 		if (!JplCmd.wakeUp()) {
+			JplCmd.close(time_page);
 			return false;
 		}
 		JplCmd.intoGPL(1000);
 
 
 		// 开始打印
+		try {
 		for (int i = 0; i < mList.size(); i++) {
 			try {
 				// A 100 ms pause before each label. If it is interrupted, printing continues.
@@ -1927,11 +1940,12 @@ public class MyUtility {
 			// Each waybill is sent as its own label before the next one is built.
 			JplCmd.label_print();
 		}
-
-		// GPL mode is left only once, after all labels are printed.
+		} finally {
+		// GPL mode is left only once, after the labels are printed or a label fails.
 		JplCmd.exitGPL(1000);
 		// 连接设备 , 打印标签总页数
 		JplCmd.close(mList.size() * time_page);
+		}
 
 
 		return true;
@@ -1976,6 +1990,7 @@ public class MyUtility {
             if (JplCmd.Open_Print(mBtManagement)) {
                 JplCmd.intoGPL(1000);
                 int w = 1;
+                try {
                 for (int i = 0; i < list.size(); i++) {
                     try {
                         // A short pause before each label. Interruption is swallowed and the loop
@@ -2588,8 +2603,8 @@ public class MyUtility {
                     int numC = 0;
                     if (codT != null && !codT.equals("")) {
                         // Values must be plain integers. Text such as "12.5" throws
-                        // NumberFormatException out of the method, before label_print, exitGPL and
-                        // close run.
+                        // NumberFormatException out of the method before label_print. exitGPL and
+                        // close still run.
                         numC += Integer.parseInt(codT);
                     }
                     if (tiF != null && !tiF.equals("")) {
@@ -2659,11 +2674,13 @@ public class MyUtility {
                     // 打印当前标签
                     JplCmd.label_print();
                 }
+                } finally {
                 // Runs once after all labels, not per label.
                 JplCmd.exitGPL(1000);
                 // The close value scales with the label count at time_page each.
                 JplCmd.close(list.size()
                         * time_page);
+                }
                 return true;
             } else {
                 return false;
@@ -2718,8 +2735,8 @@ public class MyUtility {
 			} else if (MyNotList.length > 0) {
 				MyNotLength = 40;
 			}
-			// If the printer status is not 0, nothing is printed and the method still returns
-			// true.
+			// If the printer status is not 0, nothing is printed, the connection is closed and the
+			// method returns false.
 			try {
 				// 当已打开连接, 并且当前状态良好
 				if (mPrinter != null && mPrinter.getCurrentStatus() == 0) {
@@ -3219,10 +3236,10 @@ public class MyUtility {
 						String codT = list.get(i).getThe_cod();
 						String tiF = list.get(i).getTiFu();
 						int numC = 0;
-						if (!codT.equals(null) && !codT.equals("")) {
+						if (codT != null && !codT.equals("")) {
 							numC += Integer.parseInt(codT);
 						}
-						if (!tiF.equals(null) && !tiF.equals("")) {
+						if (tiF != null && !tiF.equals("")) {
 							numC += Integer.parseInt(tiF);
 						}
 						mPrinter.drawText(355, posY+1050,
@@ -3286,11 +3303,15 @@ public class MyUtility {
 						mPrinter.closeConnection();
 					} catch (InterruptedException e3) {
 					}
+				} else {
+					mPrinter.closeConnection();
+					return false;
 				}
 			} catch (Exception ex) {
+				mPrinter.closeConnection();
 				return false;
 			}
-			// True once the batch loop completes or the status check skipped printing.
+			// True once the batch loop completes.
 			return true;
 		}
 
@@ -3320,8 +3341,10 @@ public class MyUtility {
             } catch (InterruptedException e) {
             }
             if (!pipiluPrinter.wakeUp()) {
+                pipiluPrinter.close(time_page);
                 break;
             }
+            try {
             for (int i = 0; i < list.size(); i++) {
 
                 try {
@@ -3402,6 +3425,10 @@ public class MyUtility {
                         pipiluPrinter.printbyte(bylist.get(k));
                     }
                 }
+            }
+            } catch (RuntimeException e) {
+                pipiluPrinter.close(time_page);
+                throw e;
             }
 
             try {
