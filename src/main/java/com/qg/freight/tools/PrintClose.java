@@ -17,7 +17,7 @@ public class PrintClose
 	 * Counts mytime seconds, then closes the printer. A value of 0 disables the countdown, and
 	 * nothing happens if the printer is not open.
 	 */
-	public void initClose(int mytime)
+	public synchronized void initClose(int mytime)
 	{
 		if (HomeActivity.printer.isOpen)
 		{
@@ -35,7 +35,7 @@ public class PrintClose
 		}
 	}
 
-	public void CloseTime()
+	public synchronized void CloseTime()
 	{
 		DEFAULT_Run = false;
 
@@ -60,21 +60,30 @@ public class PrintClose
 		@Override
 		public void run()
 		{
-			if (!DEFAULT_Run)
+			synchronized (PrintClose.this)
 			{
-				timer.cancel();
-			} else
-			{
-				jLTime = jLTime + 1;
-				// The first tick fires immediately. For example, 30 closes the printer on the 30th
-				// tick, about 29 seconds after the start.
-				if (jLTime == gTime)
+				if (!DEFAULT_Run)
 				{
-					DEFAULT_Run = false;
-					jLTime = 0;
-					gTime = 0;
+					if (timer != null)
+					{
+						timer.cancel();
+					} else
+					{
+						cancel();
+					}
+				} else
+				{
+					jLTime = jLTime + 1;
+					// The first tick fires immediately. For example, 30 closes the printer on the 30th
+					// tick, about 29 seconds after the start.
+					if (jLTime == gTime)
+					{
+						DEFAULT_Run = false;
+						jLTime = 0;
+						gTime = 0;
 
-					HomeActivity.printer.close();
+						HomeActivity.printer.close();
+					}
 				}
 			}
 		}
