@@ -29,9 +29,9 @@ public class PIPILUPrinter {
 	}
 
 	/**
-	 * Two-byte scratch buffer reused by init(), overwritten on every call.
+	 * Four-byte scratch buffer reused by init() and cutPage(), overwritten on every call.
 	 */
-	private byte _cmd[] = { 0x00, 0x00 };
+	private byte _cmd[] = { 0x00, 0x00, 0x00, 0x00 };
 	public static final int STATE_NOPAPER_UNMASK = 0x01;
 	public static final int STATE_OVERHEAT_UNMASK = 0x02;
 	public static final int STATE_BATTERYLOW_UNMASK = 0x04;
@@ -170,7 +170,7 @@ public class PIPILUPrinter {
 		_cmd[0] = 0x1d;
 		_cmd[1] = 0x56;
 		_cmd[3] = 0;
-		_cmd[1] = 'f';
+		_cmd[2] = 'f';
 		return _port.write(_cmd, 0, 4);
 	}
 
@@ -179,7 +179,11 @@ public class PIPILUPrinter {
 		public void run() {
 			if (!DEFAULT_Run) {
 				// cancel Timer
-				timer.cancel();
+				Timer t = timer;
+				cancel();
+				if (t != null) {
+					t.cancel();
+				}
 			} else {
 
 				jLTime++;
