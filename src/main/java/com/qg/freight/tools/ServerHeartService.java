@@ -24,11 +24,13 @@ public class ServerHeartService {
 
 	private String GETMSG = "SERVICE";
 
-	private boolean DEFAULT_Run = false;
+	private volatile boolean DEFAULT_Run = false;
 
 	private DatagramSocket mSocket = null;
 
-	private boolean ISLINE = false;
+	private volatile boolean ISLINE = false;
+
+	private volatile DatagramSocket mReadSocket = null;
 
 	private byte[] readMsg = new byte[1024];
 
@@ -61,6 +63,11 @@ public class ServerHeartService {
 		DEFAULT_Run = false;
 
 		ISLINE = true;
+
+		DatagramSocket readSocket = mReadSocket;
+		if (readSocket != null) {
+			readSocket.close();
+		}
 
 	}
 
@@ -113,6 +120,7 @@ public class ServerHeartService {
 			try {
 
 				dSocket = new DatagramSocket(DEFAULT_READ_PORT);
+				mReadSocket = dSocket;
 
 				while (!ISLINE) {
 					try {
@@ -136,7 +144,7 @@ public class ServerHeartService {
 							}
 						}
 
-					} catch (IOException e) {
+					} catch (IOException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 
