@@ -273,6 +273,7 @@ public class SocketService {
 
 				Socket soc = mSocket.get();
 				if (soc.isClosed() || soc.isOutputShutdown()) {
+					returnzhi = false;
 					return;
 				}
 				OutputStream os;
@@ -337,7 +338,7 @@ public class SocketService {
 
 		try {
 			msg.write(bp);
-			dataStr = Base64.encodeToString(mb.getArray(), 0);
+			dataStr = Base64.encodeToString(mb.getArray(), 0, mb.length(), 0);
 		} catch (Exception e) {
 		}
 
