@@ -22,12 +22,12 @@ public class UDPService {
     private long DEFAULT_Time = 0;
     private String DEFAULT_INFO ="UDPHelper";
     private String GETMSG ="SERVICE";
-    private boolean DEFAULT_Run =false;
+    private volatile boolean DEFAULT_Run =false;
     private Handler mHandler = new Handler();
     private DatagramSocket mSocket = null;
     private ReadThread mReadThread =null;
     private Timer timer;
-    private boolean ISLINE =false;
+    private volatile boolean ISLINE =false;
     private DatagramSocket dSocket = null;
     private WifiManager.MulticastLock lock =null;
     private byte[] readMsg = new byte[1024];
@@ -109,22 +109,24 @@ public class UDPService {
                         if(readInfo.contains(GETMSG)) {
                             String[] infoList =readInfo.split(":");
                             if(infoList.length == 2) {
+                                int port = Integer.parseInt(infoList[1]);
                                 if (!ISLINE) {
                                     ISLINE = true;
                                     DEFAULT_Run = false;
-                                    listenGetIP.OnListenGetIPStr(redIp, Integer.parseInt(infoList[1]));
+                                    listenGetIP.OnListenGetIPStr(redIp, port);
                                 }
                                 ISLINE = true;
                                 DEFAULT_Run = false;
                             }
                         }
+
+                    } catch (IOException | NumberFormatException e) {
+                        e.printStackTrace();
+
+                    } finally {
                         if (lock != null) {
                             lock.release();
                         }
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-
                     }
                 }
                 dSocket.close();
@@ -160,9 +162,13 @@ public class UDPService {
             if(mSocket!=null) {
                 mSocket.send(mPacket);
             }
-            mSocket.close();
 
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (mSocket != null) {
+                mSocket.close();
+            }
         }
         DEFAULT_Time = System.currentTimeMillis();
     }
