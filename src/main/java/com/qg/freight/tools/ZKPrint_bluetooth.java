@@ -59,8 +59,7 @@ public class ZKPrint_bluetooth {
      */
     public boolean Open_Print(String mBtManagement) {
         mbtMent = mBtManagement;
-        mPrinter.connect(mBtManagement);
-        return true;
+        return mPrinter.connect(mBtManagement);
     }
 
 
@@ -103,7 +102,7 @@ public class ZKPrint_bluetooth {
         else
             fontMode = 2;
 
-        int boldInt = 0;
+        int boldInt = bold ? 1 : 0;
 
         if ((enlargeX == 1) || (enlargeY == 1)) {
             Pattern pattern = Pattern.compile("[0-9]*");    //判断是否为数字
