@@ -93,7 +93,7 @@ public class commitHelper {
         @Override
         public void run() {
             if (!DEFAULT_Run) {
-                timer.cancel();
+                cancel();
             } else {
                 getAllWayBill();
 
@@ -143,9 +143,16 @@ public class commitHelper {
 
     //提交指定邮单
     public void CommitYDByBill(NeWaybilly_Info wayitId) {
-        wayId = wayitId;
-        if (wayId != null) {
-            new Thread(t_ServicePostWBByItemInfo).start();
+        final NeWaybilly_Info bill = wayitId;
+        if (bill != null) {
+            new Thread(new Runnable() {
+                public void run() {
+                    synchronized (commitHelper.this) {
+                        wayId = bill;
+                        t_ServicePostWBByItemInfo.run();
+                    }
+                }
+            }).start();
         }
     }
 
@@ -234,7 +241,7 @@ public class commitHelper {
 
             ComThriftMsg All_info = Utility.UnSerializationUnGzipMsg(result);
 
-            if (!All_info.isSetByte_Flag()) {
+            if (All_info == null || !All_info.isSetByte_Flag()) {
                 return;
             }
 
@@ -255,6 +262,7 @@ public class commitHelper {
                     try {
                         st_mDb.update(wayId, WhereBuilder.b("waybill_num", "=", wayId.getWaybill_num()), "Is_Submit");
                     } catch (DbException e) {
+                        wayId.setIs_Submit(false);
                     }
                 } else if (All_info.map_Args.get(wayId.getWaybill_num()).equals("a")) {
                     wayId.setStr_Kuozhan_One("a");
