@@ -112,7 +112,7 @@ public class commitPicHelper {
         	// Lets a timer that is already queued stop itself after CloseCommit.
         	if(DEFAULT_Run == false)
     		{
-    			timer.cancel();
+    			cancel();
     			return;
     		}
         	getAllPicWayBill();
@@ -186,7 +186,9 @@ public class commitPicHelper {
 			if(mAllCustomList.size()>0)
 			    commitYD();
 
-		 }catch(Exception e){}
+		 }catch(Exception e){
+			 e.printStackTrace();
+		 }
 	}
 
 	// 比较时间 daojishitime
@@ -258,12 +260,15 @@ public class commitPicHelper {
 		        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		        // 存储长度
 		        int len = 0;
+		        try {
 		        while((len = fis.read(buffer)) != -1){
 		            outStream.write(buffer, 0, len);
 		        }
+		        } finally {
+		        fis.close();
+		        }
 		        byte[] data = outStream.toByteArray();
 		        outStream.close();
-		        fis.close();
 		        
 		        return data.length;
 	}
@@ -290,8 +295,9 @@ public class commitPicHelper {
 			     }
 			        
 			        boolean isLoad=false;
+			        FileInputStream fis = null;
 			        try {
-			        	FileInputStream fis = new FileInputStream(srcUrl);
+			        	fis = new FileInputStream(srcUrl);
 			            int totalL = ReadPicLength(srcUrl);
  
 			            byte[] buffer = new byte[4096];
@@ -423,6 +429,12 @@ public class commitPicHelper {
 			       
 			        }
 			        catch (Exception e) {
+			        	e.printStackTrace();
+			        }
+			        finally {
+			        	if (fis != null) {
+			        		try { fis.close(); } catch (Exception ce) {}
+			        	}
 			        }
 			    }
 			}
