@@ -390,6 +390,11 @@ public class WayBillJobsTest {
 		final WayBillActivity w = openWayBill(home);
 		save(w).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.until(() -> w.isFinishing());
+		return modifyFromList(home);
+	}
+
+	/** Opens the only waybill of the local waybill list for editing. */
+	private static ModifyWayBillActivity modifyFromList(HomeActivity home) throws Exception {
 		Host.settle(1100);
 		Host.find(home.getWindow().getDecorView(), ItemOne.class).findViewById(R.id.btn_commitwaybill).performClick();
 		final NativeWayBillActivity list = Host.next(home, NativeWayBillActivity.class);
@@ -416,6 +421,27 @@ public class WayBillJobsTest {
 		Toast toast = ShadowToast.getLatestToast();
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals("打印完成", nextToast(toast));
+	}
+
+	/** Job 106: saving an edit keeps the print count of the waybill printed when it was made. */
+	@Test
+	public void job106_saveKeepsPrintCount() throws Exception {
+		AppUtils.writePreferences(RuntimeEnvironment.getApplication(), "PRINT_NAME", "PRINT_KEY", "00:11:22:33:44:55#JLP352");
+		HomeActivity home = Host.login();
+		WayBillActivity w = openWayBill(home);
+		String number = text(w, R.id.waybill_num);
+		AlertDialog d = save(w);
+		Toast toast = ShadowToast.getLatestToast();
+		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("打印完成", nextToast(toast));
+		String printed = HomeActivity.st_mDb.findAll(Selector.from(NeWaybilly_Info.class).where("waybill_num", "=", number)).get(0).getKuoZhanOne_Fei();
+		assertFalse("0".equals(printed));
+		ModifyWayBillActivity m = modifyFromList(home);
+		Host.settle(1100);
+		m.findViewById(R.id.btn_scyd).performClick();
+		assertEquals("运单修改成功", message(ShadowAlertDialog.getLatestAlertDialog()));
+		NeWaybilly_Info saved = HomeActivity.st_mDb.findAll(Selector.from(NeWaybilly_Info.class).where("waybill_num", "=", number)).get(0);
+		assertEquals(printed, saved.getKuoZhanOne_Fei());
 	}
 
 	/** Job 105: another destination net is picked from the company's nets and saved with the waybill. */
