@@ -377,6 +377,16 @@ public class QueryJobsTest {
 		assertEquals("陈签收", Host.server().waybills.get(num).get("Biao_Qianshou"));
 	}
 
+	/** Job 157: an amount typed from its decimal point on leaves the sign form working; the sum follows once it is a number. */
+	@Test
+	public void job157_amountTypedFromDecimalPoint() throws Exception {
+		InfoWayBillActivity info = openInfo(arrived("陈小数"));
+		info.findViewById(R.id.btn_down_new).performClick();
+		Host.type(info, R.id.com_dgsf, ".");
+		Host.type(info, R.id.com_dgsf, ".5");
+		assertEquals(Utility.ChangeStr(String.valueOf(0.5 + Double.parseDouble(text(info, R.id.com_ysfy)))), text(info, R.id.com_ssfy));
+	}
+
 	/** Job 157's checks: an owed sign needs a repayment date after today. */
 	@Test
 	public void job157_owedSignNeedsLaterRepaymentDate() throws Exception {
