@@ -287,6 +287,20 @@ public class TransitJobsTest {
 		assertEquals("签收", ((TextView) info.findViewById(R.id.btn_down_new)).getText().toString());
 	}
 
+	/** Job 135: a lookup the stand-in refuses empties the loaded list and hides its totals. */
+	@Test
+	public void job135_refusedLookupHidesStaleTotals() throws Exception {
+		String a = waybill("到港", "demo_sh", "0"), moving = waybill("运输", "demo_sh", "0");
+		SignWaybillActivity sign = openSign();
+		sign.findViewById(R.id.btn_down_new).performClick();
+		Host.until(() -> rowIndex(sign, a) >= 0);
+		Host.type(sign, R.id.editext_wayinfo, moving);
+		sign.findViewById(R.id.btn_down_find).performClick();
+		toast("运单" + moving + "状态为运输，不能签收");
+		assertEquals(0, adapter(sign).getCount());
+		assertEquals(View.GONE, sign.findViewById(R.id.c_info_shuom).getVisibility());
+	}
+
 	// ---------------- 调度 ----------------
 
 	/** Job 142 and 144: another net's waybills on their way to 上海分部 are found and dispatched to demo-bj. */
