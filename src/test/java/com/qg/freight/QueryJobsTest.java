@@ -501,6 +501,27 @@ public class QueryJobsTest {
 		assertEquals("无锡专线", shadowOf(t).getResultIntent().getStringExtra("trans_name"));
 	}
 
+	/** Job 129: OK on the older transfer screen after the picked last line moved up by a delete closes it without a crash. */
+	@Test
+	public void job129_okAfterDeleteAbovePickedLastLine() throws Exception {
+		Host.login();
+		Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TransportBakActivity.class).putExtra("MYMSG", linedNet().get("Account"));
+		TransportBakActivity t = org.robolectric.Robolectric.buildActivity(TransportBakActivity.class, in).setup().get();
+		t.findViewById(R.id.zilu_radioButton).performClick();
+		Host.type(t, R.id.trans_zilu_edit, "江门专线");
+		t.findViewById(R.id.trans_btn_ok).performClick();
+		t = org.robolectric.Robolectric.buildActivity(TransportBakActivity.class, in).setup().get();
+		t.findViewById(R.id.waibu_radioButton).performClick();
+		ListView lines = (ListView) t.findViewById(R.id.waibu_list);
+		int own = position(lines, "江门专线");
+		shadowOf(lines).performItemClick(lines.getAdapter().getCount() - 1);
+		lines.getOnItemLongClickListener().onItemLongClick(lines, row(lines, own), own, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(20);
+		t.findViewById(R.id.trans_btn_ok).performClick();
+		assertTrue(t.isFinishing());
+	}
+
 	/** Job 162: the older detail screen (opened by the host on a sign-list row) switches to its edit form, which sends nothing. */
 	@Test
 	public void job162_olderDetailEditFormSendsNothing() throws Exception {
