@@ -277,6 +277,23 @@ public class CollectionJobsTest {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
+	/** Job 72: a sync takes the uploaded payees off the list at once, so the next sync does not send them again. */
+	@Test
+	public void job72_syncedPayeesLeaveTheList() throws Exception {
+		HomeActivity home = Host.login();
+		ForVotesActivity payee = payeeScreen(home);
+		fillPayee(payee, "郭先生", "13900000009", "6222000077778888");
+		payee.findViewById(R.id.forvotes_btn_save).performClick();
+		NewHuanPiaoActivity menu = menu(home);
+		menu.findViewById(R.id.huanp_button3).performClick();
+		ForVotePeopleActivity people = next(menu, ForVotePeopleActivity.class);
+		ListView list = (ListView) people.findViewById(R.id.listview_custom);
+		assertEquals(1, list.getAdapter().getCount());
+		people.findViewById(R.id.btn_customupdate).performClick();
+		until("同步成功，请到系统设置里面拉取系统客户！");
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
 	/** Jobs 73, 75, 76, 77, 79, 57, 58: query the collected waybills, select all, remit with payer details, print; the record shows and reprints. */
 	@Test
 	public void job73_75_76_77_79_57_58_remitThenViewAndReprint() throws Exception {
