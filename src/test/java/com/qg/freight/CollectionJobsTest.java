@@ -380,6 +380,23 @@ public class CollectionJobsTest {
 		assertEquals(side, text(remit, R.id.editext_wayinfo));
 	}
 
+	/** Job 74: a piece label (number and A, B or C) of a waybill already in the remittance list does not add it again. */
+	@Test
+	public void job74_pieceLabelOfListedWaybillNotAddedTwice() throws Exception {
+		final String id = cod("demo_gz", "demo_sh", "已收", "500");
+		remitScreen(Host.login("demo-sh", "zhang", "123456"));
+		scan(id);
+		Host.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return listed().equals(id + ";");
+			}
+		});
+		scan(id + "B");
+		assertEquals("该单已扫描", ShadowToast.getTextOfLatestToast());
+		Host.settle(300);
+		assertEquals(1, HuiZhangWaybillActivity.mAllCustomList.size());
+	}
+
 	/** Job 78: the company bank is picked from the finance settings; 捎带 hides the bank and sends it blank. */
 	@Test
 	public void job78_companyBankOrShaoDai() throws Exception {
