@@ -385,6 +385,23 @@ public class WayBillJobsTest {
 		}
 	}
 
+	/** Job 82: an order without the arrive net's account opens the create screen for the net of its arrive city. */
+	@Test
+	public void job82_orderWithoutNetAccountFindsNetByCity() throws Exception {
+		final Map<String, String> order = Host.server().orders.get("WD20002");
+		String account = order.remove("dd_yunliarriveplaceaccount");
+		try {
+			final ChatWaybillActivity chat = openChat();
+			orders(chat).performItemClick(null, 1, 1);
+			chat.findViewById(R.id.btn_down_sure).performClick();
+			requestFor(chat, WayBillActivity.class);
+			WayBillActivity w = Host.next(chat, WayBillActivity.class);
+			assertEquals("北京分部", text(w, R.id.waybill_to));
+		} finally {
+			order.put("dd_yunliarriveplaceaccount", account);
+		}
+	}
+
 	/** Saves a waybill from home, leaves with "继续开单", and opens it for editing from the local waybill list. */
 	private static ModifyWayBillActivity openModify(HomeActivity home) throws Exception {
 		final WayBillActivity w = openWayBill(home);
