@@ -300,6 +300,17 @@ public class SettingJobsTest {
 		assertEquals(View.GONE, data.findViewById(R.id.dialog_dataloading).getVisibility());
 	}
 
+	/** Job 28: a start date with an empty month part is refused with the screen's own message. */
+	@Test
+	public void job28_emptyMonthPartIsRefused() throws Exception {
+		HomeActivity home = Host.login();
+		tap(home.findViewById(R.id.home_imgcaiwu));
+		DataActivity data = Host.next(home, DataActivity.class);
+		Host.type(data, R.id.showdate1, "2026--05");
+		tap(data, R.id.data_btn_find);
+		assertEquals("日期格式不正确！", ShadowToast.getTextOfLatestToast());
+	}
+
 	// ===================== SettingActivity =====================
 
 	/** Jobs 33, 42: the overview shows the employee, the numbers left and the company's auto-submit mode. */
