@@ -640,6 +640,17 @@ public class SettingJobsTest {
 		assertTrue(left == null || left.isEmpty());
 	}
 
+	/** Job 47: uploaded consignees leave the list as well, so a second upload cannot resend them. */
+	@Test
+	public void job47_uploadedConsigneesLeaveTheList() throws Exception {
+		HomeActivity home = Host.login();
+		consignee("孙女士", "13700000066", "demo_sh");
+		CustomActivity custom = openCustoms(home);
+		tap(custom, R.id.btn_customupdate);
+		waitToast("同步成功，请到系统设置里面拉取系统客户！");
+		assertEquals(0, ((ListView) custom.findViewById(R.id.listview_custom)).getAdapter().getCount());
+	}
+
 	// ===================== CarGjActivity =====================
 
 	private static CarGjActivity openTrucks(HomeActivity home) throws Exception {
