@@ -110,6 +110,19 @@ public class WayBillToolsJobsTest {
 		assertFalse(d.isShowing());
 	}
 
+	/** Job 89: a pack ticked off after its count was typed stays off when its row is drawn again. */
+	@Test
+	public void job89_untickedPackStaysOff() throws Exception {
+		WayBillActivity w = WayBillJobsTest.openWayBill(Host.login());
+		w.findViewById(R.id.GoodsPack_btn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		type(row(d, R.id.pack_list, 2), R.id.pack_num, "2");
+		row(d, R.id.pack_list, 2).findViewById(R.id.pack_checkBox).performClick();
+		row(d, R.id.pack_list, 2);
+		d.findViewById(R.id.pack_btn_ok).performClick();
+		assertEquals("", text(w, R.id.GoodsPack_edit));
+	}
+
 	/** Job 91: extra fees sum into the other fee, the extension fees only shown; reopening shows them again. */
 	@Test
 	public void job91_otherFees() throws Exception {
