@@ -76,13 +76,12 @@ public class SlelctForvotesListViewAdapt extends BaseAdapter {
 	}
 
 	/**
-	 * Reads the delete button of the most recently inflated row, so getView must have run at least
-	 * once whenever the list is non-empty. An empty list returns true.
+	 * Reports the shared delete flag that every row follows. An empty list returns true.
 	 */
 	public boolean getDeleteShow() {
 		
 		if(mList.size()>0){
-			return favoutes_item_delete1.isShown();
+			return showBoolean;
 		}else {
 			return true;
 		}
