@@ -749,7 +749,11 @@ public class Utility {
 	/** A型打印机 */
 	private static boolean printLinesA(List<String> lines, String btAddr) {
 		Print_bluetooth cmd = new Print_bluetooth(HomeActivity.printer);
-		if (!cmd.Open_Bluetooth() || !cmd.Open_Print(btAddr) || !cmd.wakeUp()) {
+		if (!cmd.Open_Bluetooth() || !cmd.Open_Print(btAddr)) {
+			return false;
+		}
+		if (!cmd.wakeUp()) {
+			cmd.close(time_page);
 			return false;
 		}
 		List<String> rows = wrap(lines);
@@ -779,7 +783,11 @@ public class Utility {
 			adapter.enable();
 			PrinterInstance printer = PrinterInstance.getPrinterInstance(adapter.getRemoteDevice(btAddr),
 					new Handler(Looper.getMainLooper()));
-			if (!printer.openConnection() || printer.getCurrentStatus() != 0) {
+			if (!printer.openConnection()) {
+				return false;
+			}
+			if (printer.getCurrentStatus() != 0) {
+				printer.closeConnection();
 				return false;
 			}
 			List<String> rows = wrap(lines);
