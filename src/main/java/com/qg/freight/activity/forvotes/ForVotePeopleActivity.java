@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
@@ -334,7 +335,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 					bSelectWaybll = true;
 					dialog_loding.setVisibility(View.GONE);
 					if(msg.obj==null){
-						Utility.NotifyToast(ForVotePeopleActivity.this, "查询数据超时或出错，请稍后重试！", 0);
+						Utility.NotifyToast(ForVotePeopleActivity.this, "查询数据超时或出错，请稍后重试！", Toast.LENGTH_SHORT);
 					}else{						
 						ComThriftMsg mResthrft = (ComThriftMsg)msg.obj;
 						// Flag 1 means the server accepted the rows. Each uploaded row is then
@@ -362,12 +363,12 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 								}
 								mSelectCustomList.clear();
 							}
-							Utility.NotifyToast(ForVotePeopleActivity.this, "同步成功，请到系统设置里面拉取系统客户！", 0);
+							Utility.NotifyToast(ForVotePeopleActivity.this, "同步成功，请到系统设置里面拉取系统客户！", Toast.LENGTH_SHORT);
 							mAdapter.notifyDataSetChanged();
 						}else if(Byte.valueOf(((ComThriftMsg)msg.obj).byte_Flag).toString().equals("-1")){
 							if(((ComThriftMsg)msg.obj).isSetMap_Args()){
 								if(((ComThriftMsg)msg.obj).map_Args.containsKey("ErrorMsg")){								
-									Utility.NotifyToast(ForVotePeopleActivity.this, ((ComThriftMsg)msg.obj).map_Args.get("ErrorMsg"), 0);
+									Utility.NotifyToast(ForVotePeopleActivity.this, ((ComThriftMsg)msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
 								}
 							}
 						}else if(Byte.valueOf(((ComThriftMsg)msg.obj).byte_Flag).toString().equals("-2")){
@@ -437,7 +438,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 					}
 				});
 			}else{
-				Utility.NotifyToast(ForVotePeopleActivity.this, "没有您要查找的数据！", 0);
+				Utility.NotifyToast(ForVotePeopleActivity.this, "没有您要查找的数据！", Toast.LENGTH_SHORT);
 			}
 		}else{//查询全部的收货人
 			try {
@@ -465,7 +466,7 @@ public class ForVotePeopleActivity extends Activity implements View.OnClickListe
 						}
 					});
 				}else{
-					Utility.NotifyToast(ForVotePeopleActivity.this, "没有您要查找的数据！", 0);
+					Utility.NotifyToast(ForVotePeopleActivity.this, "没有您要查找的数据！", Toast.LENGTH_SHORT);
 				}
 			} catch (DbException e) {
 				e.printStackTrace();

@@ -279,7 +279,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 						finish();
 					}
 				} else {
-					Utility.NotifyToast(ForVotesActivity_In.this, "查询数据超时或出错，请稍后重试！", 0);
+					Utility.NotifyToast(ForVotesActivity_In.this, "查询数据超时或出错，请稍后重试！", Toast.LENGTH_SHORT);
 				}
 				break;
 
@@ -340,7 +340,7 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 						finish();
 					}
 				} else {
-					Utility.NotifyToast(ForVotesActivity_In.this, "查询数据超时或出错，请稍后重试！", 0);
+					Utility.NotifyToast(ForVotesActivity_In.this, "查询数据超时或出错，请稍后重试！", Toast.LENGTH_SHORT);
 					dialog_loding.setVisibility(View.GONE);
 					bOpWaybll = true;
 				}
@@ -858,9 +858,9 @@ public class ForVotesActivity_In extends Activity implements View.OnClickListene
 							boolean bWBprinthp = Utility.printThriftWaybill_HuanpiaoNewWlan(newResthrft, day,
 									HomeActivity.mSocketService);
 							if (bWBprinthp) {
-								Toast.makeText(ForVotesActivity_In.this, "网络打印已发送", 0).show();
+								Toast.makeText(ForVotesActivity_In.this, "网络打印已发送", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(ForVotesActivity_In.this, "网络打印失败，请检查打印服务是否绑定", 0).show();
+								Toast.makeText(ForVotesActivity_In.this, "网络打印失败，请检查打印服务是否绑定", Toast.LENGTH_SHORT).show();
 							}
 							finish();
 						}

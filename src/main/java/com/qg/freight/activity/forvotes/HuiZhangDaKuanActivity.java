@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qg.freight.R;
 import com.qg.freight.activity.home.HomeActivity;
@@ -204,7 +205,7 @@ public class HuiZhangDaKuanActivity extends Activity implements View.OnClickList
 			// An empty list means no company account was configured or fetched, so the dialog is
 			// not opened.
 			if (gBankList.size() <= 0) {
-				Utility.NotifyToast(HuiZhangDaKuanActivity.this, "没有获取到公司配置的代收款银行信息或公司未配置代收款银行信息", 0);
+				Utility.NotifyToast(HuiZhangDaKuanActivity.this, "没有获取到公司配置的代收款银行信息或公司未配置代收款银行信息", Toast.LENGTH_SHORT);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("请选择银行信息");

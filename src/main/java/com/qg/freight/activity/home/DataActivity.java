@@ -626,7 +626,7 @@ public class DataActivity extends Activity implements View.OnClickListener{
 					break;
 				// Case 1 is sent when the stored user key cannot be deserialized or has no SQL info.
 				case 1:
-					Utility.NotifyToast(DataActivity.this, "数据拉取错误，请重试！", 0);
+					Utility.NotifyToast(DataActivity.this, "数据拉取错误，请重试！", Toast.LENGTH_SHORT);
 					dialog_dataloading.setVisibility(View.GONE);
 					break;
 				}

@@ -179,7 +179,7 @@ public class SelectActivity extends Activity implements View.OnClickListener {
                         } else if (Byte.valueOf((((ComThriftMsg) msg.obj).byte_Flag)).toString().equals("-1")) {
                             if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
                                 if (((ComThriftMsg) msg.obj).map_Args.containsKey("ErrorMsg")) {
-                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), 0);
+                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
                                 }
                             }
                         } else if (Byte.valueOf((((ComThriftMsg) msg.obj).byte_Flag)).toString().equals("-2")) {
@@ -225,7 +225,7 @@ public class SelectActivity extends Activity implements View.OnClickListener {
                         } else if (Byte.valueOf((((ComThriftMsg) msg.obj).byte_Flag)).toString().equals("-1")) {
                             if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
                                 if (((ComThriftMsg) msg.obj).map_Args.containsKey("ErrorMsg")) {
-                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), 0);
+                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
                                 }
                             }
                         } else if (Byte.valueOf((((ComThriftMsg) msg.obj).byte_Flag)).toString().equals("-2")) {
@@ -253,7 +253,7 @@ public class SelectActivity extends Activity implements View.OnClickListener {
 
                             if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
                                 if (((ComThriftMsg) msg.obj).map_Args.containsKey("ErrorMsg")) {
-                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), 0);
+                                    Utility.NotifyToast(SelectActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
                                 }
                             }
                         } else if (Byte.valueOf((((ComThriftMsg) msg.obj).byte_Flag)).toString().equals("-2")) {

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
@@ -407,7 +408,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 					}else if (Byte.valueOf(((ComThriftMsg) msg.obj).byte_Flag).toString().equals("-1")) {
 						if (((ComThriftMsg) msg.obj).isSetMap_Args()) {
 							if (((ComThriftMsg) msg.obj).map_Args.containsKey("ErrorMsg")) {
-								Utility.NotifyToast(CustomActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), 0);
+								Utility.NotifyToast(CustomActivity.this, ((ComThriftMsg) msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
 							}
 						}
 					} else if (Byte.valueOf(((ComThriftMsg) msg.obj).byte_Flag).toString().equals("-2")) {
@@ -482,7 +483,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 			} else {
 				mSelectCustomList = new ArrayList<MyCustom_Info>();
 				mAdapter.notifyDataSetChanged();
-				Utility.NotifyToast(CustomActivity.this, "没有您要查找的数据！", 0);
+				Utility.NotifyToast(CustomActivity.this, "没有您要查找的数据！", Toast.LENGTH_SHORT);
 			}
 
 		} else {
@@ -510,7 +511,7 @@ public class CustomActivity extends Activity implements View.OnClickListener {
 						}
 					});
 				} else {
-					Utility.NotifyToast(CustomActivity.this, "没有您要查找的数据！", 0);
+					Utility.NotifyToast(CustomActivity.this, "没有您要查找的数据！", Toast.LENGTH_SHORT);
 				}
 			}catch (DbException e) {
 				e.printStackTrace();

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qg.freight.R;
 import com.qg.freight.activity.home.HomeActivity;
@@ -589,7 +590,7 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 						if(((ComThriftMsg)msg.obj).isSetMap_Args() &&
 								((ComThriftMsg)msg.obj).map_Args.containsKey("ErrorMsg")){
 							// 操作失败会返回错误信息ErrorMsg						
-							Utility.NotifyToast(CommitWayBillActivityBak.this, ((ComThriftMsg)msg.obj).map_Args.get("ErrorMsg"), 0);
+							Utility.NotifyToast(CommitWayBillActivityBak.this, ((ComThriftMsg)msg.obj).map_Args.get("ErrorMsg"), Toast.LENGTH_SHORT);
 						}
 					}else if(Byte.valueOf(((ComThriftMsg)msg.obj).byte_Flag).toString().equals("-2")){
 						// 多人登录
@@ -601,7 +602,7 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 					}
 					mAdapter.notifyDataSetChanged();
 				}else{
-					Utility.NotifyToast(CommitWayBillActivityBak.this, "查询数据超时或出错，请稍后重试！", 0);
+					Utility.NotifyToast(CommitWayBillActivityBak.this, "查询数据超时或出错，请稍后重试！", Toast.LENGTH_SHORT);
 				}
 				if(mLoadRes==1){
                     pulRefre.refreshFinish(0);
@@ -625,7 +626,7 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 		String biao_id = editext_wayinfo.getText().toString();
 		// The search is also rejected, with the same message, whenever bSelectWaybll is false.
 		if(biao_id.equals("") || !bSelectWaybll){
-			Utility.NotifyToast(this, "必须输入查询条件", 0);
+			Utility.NotifyToast(this, "必须输入查询条件", Toast.LENGTH_SHORT);
 			return;
 		}
 		Map<String, String> lMap = new HashMap<String, String>();
@@ -634,10 +635,10 @@ public class CommitWayBillActivityBak extends Activity implements View.OnClickLi
 		// 结束日期
 		String end = editext_riqiend.getText().toString();
 		if(begin.equals("")){
-			Utility.NotifyToast(this, "请选择开始日期", 0);
+			Utility.NotifyToast(this, "请选择开始日期", Toast.LENGTH_SHORT);
 			return;
 		}else if(end.equals("")){
-			Utility.NotifyToast(this, "请选择结束日期", 0);
+			Utility.NotifyToast(this, "请选择结束日期", Toast.LENGTH_SHORT);
 			return;
 		}
 		

@@ -1277,7 +1277,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 			String storageState=Environment.getExternalStorageState();
 			if(!storageState.equals(Environment.MEDIA_MOUNTED)){
 				//没有检测到SD卡
-				Toast.makeText(NewWayBillActivity.this,"没有检测到SD卡", 0).show();
+				Toast.makeText(NewWayBillActivity.this,"没有检测到SD卡", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(data!=null){
@@ -1301,7 +1301,7 @@ public class NewWayBillActivity extends Activity implements View.OnClickListener
 							// have_photo is set only once the file has opened, so a failed open
 							// keeps any earlier path.
 							have_photo=fileName;
-							Toast.makeText(NewWayBillActivity.this,"照片已存储到"+fileName, 0).show();
+							Toast.makeText(NewWayBillActivity.this,"照片已存储到"+fileName, Toast.LENGTH_SHORT).show();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}finally{

@@ -1204,10 +1204,10 @@ public class SignWaybillActivity extends Activity implements View.OnClickListene
 			String string = Constant.Qianzi_queren + qianZiId + "_b.jpg";
 			canv_views.saveToFile(string);
 			getimage(string);
-			Toast.makeText(this, "保存成功！\n文件保存在：" + string, 1).show();
+			Toast.makeText(this, "保存成功！\n文件保存在：" + string, Toast.LENGTH_LONG).show();
 			mAdapter.notifyDataSetChanged();
 		} catch (FileNotFoundException e) {
-			Toast.makeText(this, "保存失败！\n" + e, 1).show();
+			Toast.makeText(this, "保存失败！\n" + e, Toast.LENGTH_LONG).show();
 		}
 		canves_view.setVisibility(View.GONE);
 	}
