@@ -65,7 +65,7 @@ import java.util.Map;
 
 import freightstub.FreightStub;
 
-/** Issue 14: unloading, signing, dispatching and sending waybills (jobs 130-154). */
+/** Unloading, signing, dispatching and sending waybills (jobs 130-154). */
 @RunWith(RobolectricTestRunner.class)
 public class TransitJobsTest {
 	private static long next = 88000000L;
