@@ -103,7 +103,7 @@ public class DataListViewThriftViewAdapt extends BaseAdapter{
 		if (mDaishou) {	// 单独显示
 			TextView	textviews = new TextView(mContext);
 			textviews.setTextSize(28);
-			textviews.setText("历史代收未回:"+(String) this.mList.get(position).get("代收未回"));
+			textviews.setText("历史代收未回:"+this.mList.get(position).get("代收未回"));
 			mylayout.addView(textviews);
 		}
 		

@@ -89,7 +89,7 @@ public class ForvotesThriftListViewAdapt extends BaseAdapter {
 		favoutes_stitu = (TextView) retval1.findViewById(R.id.favoutes_stitu);
 		favoutes_yingshou = (TextView) retval1.findViewById(R.id.favoutes_yingshou);
 		favoutes_shishou = (TextView) retval1.findViewById(R.id.favoutes_shishou);
-		favoutes_waybill_num.setText((String)mThrift.list_MapArgs.get(position).get("Biao_Id"));
+		favoutes_waybill_num.setText(mThrift.list_MapArgs.get(position).get("Biao_Id"));
 		// A missing number or amount is shown as an empty string.
 		favoutes_goods_num.setText(mThrift.list_MapArgs.get(position).get("Biao_Number")!=null?mThrift.list_MapArgs.get(position).get("Biao_Number"):"");
 		favoutes_yingshou.setText("委收:"+(mThrift.list_MapArgs.get(position).get("Biao_YushouData")!=null

@@ -1490,7 +1490,7 @@ public class InfoWayBillActivity extends Activity implements View.OnClickListene
 		// Files live under Constant.Qianzi_queren as <id>_b.jpg for the saved signature or photo,
 		// <id>_b_TJ.jpg as an alternative, and <id>_b_tmp.jpg for the camera output.
 		qianZiId = gLocalMap.getGoods_num() + "_" + gLocalMap.getWaybill_num() + "_"
-				+ (String) HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyCompanyNew").get(0).get("Account");
+				+ HomeActivity.mThriftAll_info.maplist_MapArgs.get("Phone_GetMyCompanyNew").get(0).get("Account");
 		canv_views.clear();
 		Bitmap imageBitap = null;
 
