@@ -272,25 +272,9 @@ public class CollectionJobsTest {
 		FreightStub s = Host.server();
 		people.findViewById(R.id.btn_customupdate).performClick();
 		until("同步成功，请到系统设置里面拉取系统客户！");
+		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("6222000033334444", s.customers.get("黄总|13900000003").get("Custom_Bankaccount"));
 		people.findViewById(R.id.btn_findcustom).performClick();
-		assertEquals(0, list.getAdapter().getCount());
-	}
-
-	/** Job 72: a sync takes the uploaded payees off the list at once, so the next sync does not send them again. */
-	@Test
-	public void job72_syncedPayeesLeaveTheList() throws Exception {
-		HomeActivity home = Host.login();
-		ForVotesActivity payee = payeeScreen(home);
-		fillPayee(payee, "郭先生", "13900000009", "6222000077778888");
-		payee.findViewById(R.id.forvotes_btn_save).performClick();
-		NewHuanPiaoActivity menu = menu(home);
-		menu.findViewById(R.id.huanp_button3).performClick();
-		ForVotePeopleActivity people = next(menu, ForVotePeopleActivity.class);
-		ListView list = (ListView) people.findViewById(R.id.listview_custom);
-		assertEquals(1, list.getAdapter().getCount());
-		people.findViewById(R.id.btn_customupdate).performClick();
-		until("同步成功，请到系统设置里面拉取系统客户！");
 		assertEquals(0, list.getAdapter().getCount());
 	}
 

@@ -623,7 +623,7 @@ public class SettingJobsTest {
 		assertTrue(left == null || left.isEmpty());
 	}
 
-	/** Job 47: uploading sends the listed consignees to the backend and removes them locally. */
+	/** Job 47: uploading sends the listed consignees to the backend and removes them locally and from the list. */
 	@Test
 	public void job47_uploadConsignees() throws Exception {
 		HomeActivity home = Host.login();
@@ -631,6 +631,7 @@ public class SettingJobsTest {
 		CustomActivity custom = openCustoms(home);
 		tap(custom, R.id.btn_customupdate);
 		waitToast("同步成功，请到系统设置里面拉取系统客户！");
+		assertEquals(0, ((ListView) custom.findViewById(R.id.listview_custom)).getAdapter().getCount());
 		Map<String, String> up = Host.server().customers.get("钱先生|13700000077");
 		assertNotNull(up);
 		assertEquals("demo_bj", up.get("Custom_Shounetaccounts"));
@@ -638,17 +639,6 @@ public class SettingJobsTest {
 		assertEquals("qxs", up.get("Custom_Number").toLowerCase());
 		List<MyCustom_Info> left = HomeActivity.st_mDb.findAll(Selector.from(MyCustom_Info.class));
 		assertTrue(left == null || left.isEmpty());
-	}
-
-	/** Job 47: uploaded consignees leave the list as well, so a second upload cannot resend them. */
-	@Test
-	public void job47_uploadedConsigneesLeaveTheList() throws Exception {
-		HomeActivity home = Host.login();
-		consignee("孙女士", "13700000066", "demo_sh");
-		CustomActivity custom = openCustoms(home);
-		tap(custom, R.id.btn_customupdate);
-		waitToast("同步成功，请到系统设置里面拉取系统客户！");
-		assertEquals(0, ((ListView) custom.findViewById(R.id.listview_custom)).getAdapter().getCount());
 	}
 
 	// ===================== CarGjActivity =====================
