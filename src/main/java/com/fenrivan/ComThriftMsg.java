@@ -205,8 +205,8 @@ public class ComThriftMsg implements
 	}
 
 	/**
-	 * Copies <i>other</i>; the list is copied, its elements and the other
-	 * fields are shared.
+	 * Copies <i>other</i>; the maps, lists and the nested struct are copied,
+	 * so nothing mutable is shared.
 	 */
 	public ComThriftMsg(ComThriftMsg other) {
 		// Copies the isset bit along with the value, so an unset byte_Flag stays unset in the
@@ -214,29 +214,43 @@ public class ComThriftMsg implements
 		__isset_bitfield = other.__isset_bitfield;
 		this.byte_Flag = other.byte_Flag;
 		if (other.isSetMap_Args()) {
-			Map<String, String> __this__map_Args = other.map_Args;
+			Map<String, String> __this__map_Args = new HashMap<String, String>(
+					other.map_Args);
 			this.map_Args = __this__map_Args;
 		}
 		if (other.isSetList_MapArgs()) {
 			List<Map<String, String>> __this__list_MapArgs = new ArrayList<Map<String, String>>(
 					other.list_MapArgs.size());
 			for (Map<String, String> other_element : other.list_MapArgs) {
-				__this__list_MapArgs.add(other_element);
+				__this__list_MapArgs.add(new HashMap<String, String>(other_element));
 			}
 			this.list_MapArgs = __this__list_MapArgs;
 		}
 		if (other.isSetMaplist_MapArgs()) {
-			Map<String, List<Map<String, String>>> __this__maplist_MapArgs = other.maplist_MapArgs;
+			Map<String, List<Map<String, String>>> __this__maplist_MapArgs = new HashMap<String, List<Map<String, String>>>(
+					other.maplist_MapArgs.size());
+			for (Map.Entry<String, List<Map<String, String>>> other_element : other.maplist_MapArgs
+					.entrySet()) {
+				List<Map<String, String>> __this__maplist_MapArgs_copy_value = new ArrayList<Map<String, String>>(
+						other_element.getValue().size());
+				for (Map<String, String> other_element_value_element : other_element
+						.getValue()) {
+					__this__maplist_MapArgs_copy_value
+							.add(new HashMap<String, String>(other_element_value_element));
+				}
+				__this__maplist_MapArgs.put(other_element.getKey(),
+						__this__maplist_MapArgs_copy_value);
+			}
 			this.maplist_MapArgs = __this__maplist_MapArgs;
 		}
 		if (other.isSetStruct_sqlinfo()) {
-			this.struct_sqlinfo = other.struct_sqlinfo;
+			this.struct_sqlinfo = new SqlInfo(other.struct_sqlinfo);
 		}
 	}
 
 	/**
-	 * Because the copy constructor shares the maps, mutating map_Args, maplist_MapArgs or a list
-	 * element through the copy also changes this instance.
+	 * The copy constructor copies every map, list and the nested struct, so changing the copy
+	 * leaves this instance as it was.
 	 */
 	public ComThriftMsg deepCopy() {
 		return new ComThriftMsg(this);
